@@ -1,0 +1,5 @@
+package com.norrovel.dating.lib.baseenum;
+
+public enum PermissionEnum {
+    PHOTO, CAMERA
+}

@@ -1,0 +1,9 @@
+package com.norrovel.dating.lib.event;
+
+public class LetMeetRemoveEvent {
+    public String userId;
+
+    public LetMeetRemoveEvent(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,117 @@
+package com.norrovel.dating.lib.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norrovel.dating.lib.R;
+import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.bean.BaseBean;
+import com.norrovel.dating.lib.bean.profile.FaveResultBean;
+import com.norrovel.dating.lib.bean.profile.NoticeBean;
+import com.norrovel.dating.lib.bean.profile.UserBean;
+import com.norrovel.dating.lib.bean.profile.UserProfileBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit client on the setting api_base_url; callbacks run on the main thread, as they do by
+ * default on a device.
+ */
+public class RestClient {
+    private static Retrofit retrofit;
+    private static ApiService api;
+
+    public static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            Executor mainThread = new Executor() {
+                @Override
+                public void execute(Runnable command) {
+                    new Handler(Looper.getMainLooper()).post(command);
+                }
+            };
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(App.getInstance().getString(R.string.api_base_url))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(mainThread)
+                    .build();
+            api = retrofit.create(ApiService.class);
+        }
+        return retrofit;
+    }
+
+    public static <T> T create(Class<T> service) {
+        return getRetrofit().create(service);
+    }
+
+    private static ApiService api() {
+        getRetrofit();
+        return api;
+    }
+
+    public static Call<UserBean> getUserInfo() {
+        return api().getUserInfo();
+    }
+
+    public static Call<NoticeBean> getNotice() {
+        return api().getNotice();
+    }
+
+    /**
+     * The two flags ask for no extra data from this backend.
+     */
+    public static Call<UserProfileBean> getUserProfile(String userId, String from, boolean preview, boolean fromChat) {
+        return api().getUserProfile(userId);
+    }
+
+    public static Call<BaseBean> block(String action, String usrId) {
+        return api().block(action, usrId);
+    }
+
+    public static Call<BaseBean> postActivityLike(String activityId) {
+        return api().postActivityLike(activityId);
+    }
+
+    public static Call<FaveResultBean> addFavor(String usrId) {
+        return api().addFavor(usrId);
+    }
+
+    public static Call<BaseBean> removeFavor(String usrId) {
+        return api().removeFavor(usrId);
+    }
+
+    public static Call<BaseBean> report(String scope, String type, String usrId, String activityId) {
+        return api().report(scope, type, usrId, activityId);
+    }
+
+    public static Call<BaseBean> uploadPicture(File picture) {
+        return api().uploadPicture(filePart("picture", picture));
+    }
+
+    public static Call<BaseBean> feedbackSuggestion(String email, String type, String content, ArrayList<File> files, String extra) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        if (files != null) {
+            for (File file : files) {
+                parts.add(filePart("files", file));
+            }
+        }
+        return api().feedbackSuggestion(text(email), text(type), text(content), text(extra), parts);
+    }
+
+    public static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    public static MultipartBody.Part filePart(String name, File file) {
+        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+    }
+}

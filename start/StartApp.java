@@ -1,0 +1,116 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import dating.hookup.apps.DispatcherActivity;
+import stubs.server.StubServer;
+
+/**
+ * The app's start, with Robolectric as its host: runs the stub backend, launches the launcher
+ * activity, follows the activities it starts, and prints each screen's visible text and saves it
+ * as target/screens/NN-Name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class StartApp {
+    private int screen = 0;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer(8765);
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+            show(activity);
+            activity = follow(activity);
+            View moments = activity.findViewById(activity.getResources().getIdentifier("main_item_moments", "id", activity.getPackageName()));
+            moments.performClick();
+            show(activity);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the activity the given one asked for, as the system would, and shows it. */
+    private Activity follow(Activity from) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            settle(20);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new IllegalStateException(from.getClass().getSimpleName() + " started nothing");
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    private void show(Activity activity) throws IOException {
+        settle(1500);
+        String name = String.format("%02d-%s", screen++, activity.getClass().getSimpleName());
+        StringBuilder text = new StringBuilder();
+        View root = activity.getWindow().getDecorView();
+        collect(root, text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            text.append("  [dialog]\n");
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        System.out.println("=== Screen " + name + "\n" + text);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Lets the main thread run and the backend answer, for about the given time. */
+    private static void settle(long millis) {
+        for (long waited = 0; waited <= millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
