@@ -107,8 +107,11 @@ public class RestClient {
         return api().feedbackSuggestion(text(email), text(type), text(content), text(extra), parts);
     }
 
+    /**
+     * A plain form field of a multipart body (no content type, as a browser sends it).
+     */
     public static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
+        return RequestBody.create((MediaType) null, value == null ? "" : value);
     }
 
     public static MultipartBody.Part filePart(String name, File file) {
