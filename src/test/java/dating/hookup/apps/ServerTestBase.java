@@ -11,7 +11,9 @@ import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.profile.UserBean;
 import com.norrovel.dating.lib.http.RestClient;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +25,26 @@ import java.util.function.Supplier;
 import stubs.server.StubServer;
 
 /**
- * Runs the stub backend on the port the app's setting names, fresh from its seed for each test.
+ * Runs the stub backend on the port the app's setting names for each test class (Robolectric
+ * loads each class set-up in its own sandbox), fresh from its seed for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected static StubServer server;
 
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StubServer(8765);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Before
-    public void startServer() throws IOException {
-        if (server == null) {
-            server = new StubServer(8765);
-            server.start();
-        }
+    public void resetServer() {
         server.reset();
     }
 
