@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.norrovel.dating.basic.R;
+import com.norrovel.dating.browse.fragment.LastLoginFragment;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.app.ToolbarActivity;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
@@ -118,6 +119,8 @@ public class MainActivity extends ToolbarActivity {
 
     private Fragment createFragment(MainMenuItemEnum item) {
         switch (item) {
+            case MATCH:
+                return new LastLoginFragment();
             default:
                 return null;
         }
