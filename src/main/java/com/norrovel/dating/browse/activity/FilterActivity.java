@@ -30,8 +30,6 @@ public class FilterActivity extends ToolbarActivity {
     @BindViewById
     private EditText etAgeMax;
     @BindViewById
-    private View llSort;
-    @BindViewById
     private RadioGroup rgSort;
 
     @Override
@@ -46,7 +44,7 @@ public class FilterActivity extends ToolbarActivity {
         rgLookingFor.check("1".equals(lookingfor) ? R.id.rbMen : "2".equals(lookingfor) ? R.id.rbWomen : R.id.rbAnyone);
         etAgeMin.setText(ageText(filter.getAge_min()));
         etAgeMax.setText(ageText(filter.getAge_max()));
-        llSort.setVisibility(ViewUtils.getBoolean(R.bool.sort_by_in_filter_of_browse) ? View.VISIBLE : View.GONE);
+        rgSort.setVisibility(ViewUtils.getBoolean(R.bool.sort_by_in_filter_of_browse) ? View.VISIBLE : View.GONE);
         rgSort.check(filter.getSort_by() == 1 ? R.id.rbNewest : R.id.rbLastLogin);
     }
 
@@ -57,7 +55,7 @@ public class FilterActivity extends ToolbarActivity {
         filter.setLookingfor(lookingfor == R.id.rbMen ? "1" : lookingfor == R.id.rbWomen ? "2" : "");
         filter.setAge_min(age(etAgeMin));
         filter.setAge_max(age(etAgeMax));
-        if (llSort.getVisibility() == View.VISIBLE) {
+        if (rgSort.getVisibility() == View.VISIBLE) {
             filter.setSort_by(rgSort.getCheckedRadioButtonId() == R.id.rbNewest ? 1 : 0);
         }
         CacheUtils.getInstance().putFilterBean(filter);
