@@ -19,6 +19,7 @@ import com.norrovel.dating.lib.http.RestClient;
 import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
+import com.norrovel.dating.spark.fragment.cancer.SparkFragmentCancer;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -118,6 +119,8 @@ public class MainActivity extends ToolbarActivity {
 
     private Fragment createFragment(MainMenuItemEnum item) {
         switch (item) {
+            case LET_MEET:
+                return new SparkFragmentCancer();
             default:
                 return null;
         }

@@ -1,0 +1,135 @@
+package com.norrovel.dating.spark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.am.utility.cache.ACache;
+import com.norrovel.dating.basic.main.activity.MainActivity;
+import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
+import com.norrovel.dating.lib.bean.ToolBarTab;
+import com.norrovel.dating.lib.bean.spark.LetsMeetMatchBean;
+import com.norrovel.dating.lib.utils.ViewUtils;
+import com.norrovel.dating.spark.activity.UpgradeActivity;
+import com.norrovel.dating.spark.cache.LetsMeetCountDownPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import dating.hookup.apps.ServerTestBase;
+
+public class SparkTest extends ServerTestBase {
+    private App app;
+    private MainActivity main;
+
+    @Before
+    public void signInAndForgetTaps() throws Exception {
+        app = App.getInstance();
+        signIn();
+        // a tap of an earlier test in this sandbox is not taken for a repeat
+        ViewUtils.isFastClick();
+        pause();
+    }
+
+    private void openSpark() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Main's toolbar tabs as the Browse page puts them up; then the Spark tab
+        main.addToolBarTab(Arrays.asList(new ToolBarTab(R.string.label_browse, MainMenuItemEnum.MATCH),
+                new ToolBarTab(R.string.label_spark, MainMenuItemEnum.LET_MEET)), 0);
+        main.getTab(2).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private void awaitCard(String nameAge) {
+        await(() -> nameAge.equals(text(R.id.cardNameAge)));
+    }
+
+    private void tap(int id) {
+        pause();
+        main.findViewById(id).performClick();
+    }
+
+    static void ageRound(long millis) {
+        ACache.get(App.getInstance(), App.getUser_2().getUsr_id() + "_letsmeet_countdown")
+                .put("letsmeet_time", System.currentTimeMillis() - millis);
+    }
+
+    @Test
+    public void roundOfCardsWithMatchThenThirtyMinuteWait() {
+        openSpark();
+        assertTrue(main.getTab(2).isSelected());
+        assertEquals("3", await(() -> {
+            View badge = ((View) main.findViewById(R.id.imgLike).getParent()).findViewById(com.norrovel.dating.lib.R.id.red_point);
+            return badge.getVisibility() == View.VISIBLE ? ((TextView) badge).getText().toString() : null;
+        }));
+        assertEquals(app.getString(R.string.Start), text(R.id.textview_countdown));
+
+        tap(R.id.linearlayout_top);
+        awaitCard("Bella, 26");
+        assertEquals(1, LetsMeetCountDownPreferences.getRoundTimes(app));
+        View cooling = (View) main.findViewById(R.id.linearlayout_top).getParent().getParent();
+        assertEquals(View.GONE, cooling.getVisibility());
+
+        tap(R.id.cardLike);
+        awaitCard("Chloe, 34");
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+        tap(R.id.cardLike);
+        awaitCard("Diana, 41");
+        Dialog match = ShadowDialog.getLatestDialog();
+        assertTrue(match.isShowing());
+        assertEquals("You and Chloe like each other",
+                ((TextView) match.findViewById(com.norrovel.dating.lib.R.id.match_text)).getText().toString());
+        match.findViewById(com.norrovel.dating.lib.R.id.match_continue).performClick();
+
+        tap(R.id.cardDislike);
+        await(() -> cooling.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.letsmeet_wait_30_min_without_blog), text(R.id.textview_prompt));
+        assertEquals("00:30:00", text(R.id.textview_countdown));
+        assertEquals(View.GONE, main.findViewById(R.id.textview_share).getVisibility());
+        assertTrue(server.getState().likes.containsAll(Arrays.asList("u1>u2", "u1>u3")));
+        assertTrue(server.getState().dislikes.contains("u1>u4"));
+        LetsMeetMatchBean counts = LetsMeetCountDownPreferences.fetchMatchCount(app);
+        assertEquals(Arrays.asList("1", "2", "1"),
+                Arrays.asList(counts.getMatched_cnt(), counts.getLiked_cnt(), counts.getDisliked_cnt()));
+    }
+
+    @Test
+    public void lastRoundOfTheDayWaitsForMidnightAndOffersTheUpgradeThatStaysUnpaid() {
+        // today's first round, over 30 minutes ago
+        LetsMeetCountDownPreferences.store(app);
+        ageRound(31 * 60 * 1000L);
+        openSpark();
+        assertEquals(app.getString(R.string.Start), text(R.id.textview_countdown));
+        tap(R.id.linearlayout_top);
+        awaitCard("Bella, 26");
+        tap(R.id.cardDislike);
+        awaitCard("Chloe, 34");
+        tap(R.id.cardDislike);
+        awaitCard("Diana, 41");
+        tap(R.id.cardDislike);
+        await(() -> main.findViewById(R.id.textview_share).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.three_rounds_today), text(R.id.textview_prompt));
+        assertTrue(LetsMeetCountDownPreferences.checkTimeAndTimes(app));
+
+        tap(R.id.textview_share);
+        UpgradeActivity upgrade = next(main, UpgradeActivity.class);
+        upgrade.findViewById(R.id.btnUpgrade).performClick();
+        assertEquals(app.getString(R.string.upgrade_not_paid), ShadowToast.getTextOfLatestToast());
+        assertFalse(upgrade.isFinishing());
+        assertFalse(App.getUser_2().isGolden());
+        assertFalse(server.getState().me().golden);
+    }
+}
