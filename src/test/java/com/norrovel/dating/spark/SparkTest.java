@@ -3,8 +3,10 @@ package com.norrovel.dating.spark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.norrovel.dating.lib.bean.spark.LetsMeetMatchBean;
 import com.norrovel.dating.lib.utils.ViewUtils;
 import com.norrovel.dating.spark.activity.UpgradeActivity;
 import com.norrovel.dating.spark.cache.LetsMeetCountDownPreferences;
+import com.norrovel.dating.spark.view.LetsMeetCoolingView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import dating.hookup.apps.ServerTestBase;
@@ -131,5 +135,59 @@ public class SparkTest extends ServerTestBase {
         assertFalse(upgrade.isFinishing());
         assertFalse(App.getUser_2().isGolden());
         assertFalse(server.getState().me().golden);
+    }
+
+    @Test
+    public void pageStartWaitsWhatIsLeftOfTheThirtyMinutes() {
+        LetsMeetCountDownPreferences.store(app);
+        ageRound(10 * 60 * 1000L);
+        openSpark();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(R.id.textview_countdown).matches("00:(19:5\\d|20:00)"));
+        tap(R.id.linearlayout_top);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, LetsMeetCountDownPreferences.getRoundTimes(app));
+    }
+
+    @Test
+    public void goldenAccountStartsARoundEvenWhenFrozen() throws Exception {
+        server.getState().me().golden = true;
+        signIn();
+        LetsMeetCountDownPreferences.store(app);
+        LetsMeetCountDownPreferences.store(app);
+        openSpark();
+        assertEquals(app.getString(R.string.Start), text(R.id.textview_countdown));
+        tap(R.id.linearlayout_top);
+        awaitCard("Bella, 26");
+        assertEquals(3, LetsMeetCountDownPreferences.getRoundTimes(app));
+    }
+
+    @Test
+    public void roundLimitFreezesForADayFromTheLastRound() {
+        LetsMeetCountDownPreferences.store(app);
+        assertFalse(LetsMeetCountDownPreferences.checkTimeAndTimes(app));
+        LetsMeetCountDownPreferences.store(app);
+        ageRound(23 * 3600 * 1000L);
+        assertTrue(LetsMeetCountDownPreferences.checkTimeAndTimes(app));
+        assertEquals(2, LetsMeetCountDownPreferences.getRoundTimes(app));
+        ageRound(25 * 3600 * 1000L);
+        assertFalse(LetsMeetCountDownPreferences.checkTimeAndTimes(app));
+        assertEquals(0, LetsMeetCountDownPreferences.getRoundTimes(app));
+    }
+
+    @Test
+    public void countdownShowsHoursMinutesSecondsAndItsEndClearsTheRounds() {
+        LetsMeetCountDownPreferences.store(app);
+        LetsMeetCountDownPreferences.store(app);
+        LetsMeetCoolingView cooling = new LetsMeetCoolingView(app);
+        TextView countdown = cooling.findViewById(R.id.textview_countdown);
+        cooling.setMaxTime(5_400_000L);
+        cooling.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_30MIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:30:00", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90).plusSeconds(1));
+        assertEquals(0, LetsMeetCountDownPreferences.getRoundTimes(app));
+        assertEquals(LetsMeetCoolingView.LETSMEET_CONTINUE, cooling.nowType);
+        assertEquals(app.getString(R.string.Start), countdown.getText().toString());
     }
 }

@@ -39,8 +39,8 @@ import retrofit2.Call;
 /**
  * Spark: Start (on the cooling view) begins a round, whose cards come from the server with the
  * cached filter; each card is liked or disliked in turn. After a round the cooling view waits 30
- * minutes, after the day's last round until midnight; golden accounts never wait. Subclasses
- * set up the toolbar, the menu and the card.
+ * minutes, after the day's last round until midnight; a golden account finds Start whatever its
+ * rounds. Subclasses set up the toolbar, the menu and the card.
  */
 public abstract class SparkFragment extends BaseFragment {
 
