@@ -66,7 +66,7 @@ public class SparkTest extends ServerTestBase {
         main.findViewById(id).performClick();
     }
 
-    static void ageRound(long millis) {
+    private static void ageRound(long millis) {
         ACache.get(App.getInstance(), App.getUser_2().getUsr_id() + "_letsmeet_countdown")
                 .put("letsmeet_time", System.currentTimeMillis() - millis);
     }
