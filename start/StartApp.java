@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.norrovel.dating.lib.app.ToolbarActivity;
+
 import dating.hookup.apps.DispatcherActivity;
 import stubs.server.StubServer;
 
@@ -44,12 +46,22 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
             show(activity);
             activity = follow(activity);
-            View moments = activity.findViewById(activity.getResources().getIdentifier("main_item_moments", "id", activity.getPackageName()));
-            moments.performClick();
+            // the Spark tab, its Start, and the first card of the round
+            ((ToolbarActivity) activity).getTab(2).performClick();
+            show(activity);
+            settle(1000);
+            view(activity, "linearlayout_top").performClick();
+            show(activity);
+            settle(1000);
+            view(activity, "main_item_moments").performClick();
             show(activity);
         } finally {
             server.stop();
         }
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     /** Starts the activity the given one asked for, as the system would, and shows it. */
