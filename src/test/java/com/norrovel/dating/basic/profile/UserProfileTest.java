@@ -1,0 +1,151 @@
+package com.norrovel.dating.basic.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrovel.dating.basic.R;
+import com.norrovel.dating.basic.chat.activity.ChatActivity;
+import com.norrovel.dating.basic.main.activity.MainActivity;
+import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
+import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
+import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.dialog.LetsMeetMatchDialog;
+import com.norrovel.dating.lib.utils.IntentUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import dating.hookup.apps.ServerTestBase;
+
+public class UserProfileTest extends ServerTestBase {
+
+    @Before
+    public void signInFirst() throws Exception {
+        signIn();
+    }
+
+    static UserProfileActivity open(String usrId) {
+        UserProfileItemBean bean = new UserProfileItemBean();
+        bean.setUsr_id(usrId);
+        IntentUtils.toUserProfile(App.getInstance(), bean, "Browse");
+        Intent intent = shadowOf(App.getInstance()).getNextStartedActivity();
+        return Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+    }
+
+    static UserProfileActivity openLoaded(String usrId, String username) {
+        UserProfileActivity page = open(usrId);
+        await(() -> username.equals(text(page, R.id.toolbar_center_title)));
+        return page;
+    }
+
+    static String text(Activity page, int id) {
+        View view = page.findViewById(id);
+        if (view instanceof ViewGroup && !(view instanceof TextView)) {
+            view = ((ViewGroup) view).getChildAt(1);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    static Dialog shownDialog() {
+        return await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    @Test
+    public void showsTheProfileLikesMatchesAndUnlikes() {
+        UserProfileActivity page = openLoaded("u3", "Chloe");
+        assertEquals("Chloe, 34, Woman", text(page, R.id.bscBasic));
+        assertEquals("New York, New York, United States", text(page, R.id.bscLocation));
+        assertEquals("Designer who loves brunch.", text(page, R.id.bscMyBio));
+        assertEquals("Hispanic", text(page, R.id.bscEthnicity));
+        assertEquals("Christian", text(page, R.id.bscReligion));
+        assertTrue(server.getState().views.contains("u1>u3"));
+
+        page.findViewById(R.id.likeBtn).performClick();
+        Dialog match = shownDialog();
+        assertTrue(match instanceof LetsMeetMatchDialog);
+        assertEquals("You and Chloe like each other", ((TextView) match.findViewById(R.id.match_text)).getText().toString());
+        assertTrue(server.getState().likes.contains("u1>u3"));
+        assertEquals(page.getString(R.string.profile_menu_liked), text(page, R.id.likeBtn));
+        match.findViewById(R.id.match_continue).performClick();
+
+        page.findViewById(R.id.likeBtn).performClick();
+        shownDialog().findViewById(R.id.alert_positive).performClick();
+        await(() -> !server.getState().likes.contains("u1>u3"));
+        assertEquals(page.getString(R.string.profile_menu_like), text(page, R.id.likeBtn));
+    }
+
+    @Test
+    public void pendingProfileShowsItsTipAndBrowseReturnsToMain() {
+        UserProfileActivity page = open("u5");
+        await(() -> page.getString(R.string.profile_pending_tips).equals(text(page, R.id.empty_content)));
+        page.findViewById(R.id.btnBrowse).performClick();
+        MainActivity main = next(page, MainActivity.class);
+        assertEquals(MainMenuItemEnum.MATCH_RESET, main.getIntent().getSerializableExtra("extra_taeget_menu_item"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void networkFailureOffersRetry() throws Exception {
+        server.stop();
+        UserProfileActivity page;
+        try {
+            page = open("u2");
+            await(() -> page.findViewById(R.id.pcv_retry) != null && page.findViewById(R.id.pcv_retry).isShown());
+        } finally {
+            server.start();
+        }
+        page.findViewById(R.id.pcv_retry).performClick();
+        await(() -> "Bella".equals(text(page, R.id.toolbar_center_title)));
+    }
+
+    @Test
+    public void blockThenUnblock() {
+        UserProfileActivity page = openLoaded("u2", "Bella");
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
+        await(() -> server.getState().blocks.contains("u1>u2"));
+        await(page::isFinishing);
+
+        UserProfileActivity again = openLoaded("u2", "Bella");
+        await(() -> again.findViewById(R.id.block_tip_unblock) != null);
+        assertTrue(again.findViewById(R.id.rlBlockTip).isShown());
+        again.findViewById(R.id.likeBtn).performClick();
+        shownDialog().findViewById(R.id.alert_positive).performClick();
+        await(() -> !server.getState().blocks.contains("u1>u2"));
+        await(() -> !again.findViewById(R.id.rlBlockTip).isShown());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void messageOpensChatWhoseProfileTabSwitchesBack() {
+        UserProfileActivity page = openLoaded("u2", "Bella");
+        page.findViewById(R.id.msgBtn).performClick();
+        ChatActivity chat = next(page, ChatActivity.class);
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("Hi Bella");
+        chat.findViewById(R.id.chat_send).performClick();
+        await(() -> chat.<android.widget.ListView>findViewById(R.id.chat_messages).getCount() == 1);
+        assertEquals("Adam: Hi Bella", chat.<android.widget.ListView>findViewById(R.id.chat_messages).getItemAtPosition(0));
+        assertEquals("u2", server.getState().messages.get(0).to_usr_id);
+
+        chat.findViewById(R.id.chat_tab_profile).performClick();
+        assertTrue(chat.findViewById(R.id.chat_profile).isShown());
+        await(() -> chat.getString(R.string.profile_menu_like).equals(text(chat, R.id.likeBtn)));
+        chat.findViewById(R.id.msgBtn).performClick();
+        assertTrue(chat.findViewById(R.id.chat_conversation).isShown());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+}
