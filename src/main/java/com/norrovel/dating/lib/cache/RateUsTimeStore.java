@@ -7,6 +7,8 @@ import android.text.format.DateUtils;
 import com.am.utility.cache.ACache;
 import com.norrovel.dating.lib.config.ACacheKeyConfig;
 
+import java.util.Calendar;
+
 /**
  * When the rate prompt was shown last.
  */
@@ -20,8 +22,10 @@ public class RateUsTimeStore {
      * True when the prompt was shown on today's date.
      */
     public static boolean hasShowToday(Context context) {
-        long time = fetch(context);
-        return time > 0 && DateUtils.isToday(time);
+        Calendar shown = Calendar.getInstance();
+        shown.setTimeInMillis(fetch(context));
+        Calendar now = Calendar.getInstance();
+        return shown.get(Calendar.YEAR) == now.get(Calendar.YEAR) && shown.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

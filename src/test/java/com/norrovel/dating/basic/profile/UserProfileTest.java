@@ -54,7 +54,11 @@ public class UserProfileTest extends ServerTestBase {
     }
 
     static String text(Activity page, int id) {
-        View view = page.findViewById(id);
+        return text(page.findViewById(id));
+    }
+
+    /** The text of a TextView, or of the content line of a profile section. */
+    static String text(View view) {
         if (view instanceof ViewGroup && !(view instanceof TextView)) {
             view = ((ViewGroup) view).getChildAt(1);
         }

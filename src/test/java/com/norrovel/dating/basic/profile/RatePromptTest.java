@@ -1,0 +1,139 @@
+package com.norrovel.dating.basic.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.format.DateUtils;
+
+import com.am.utility.cache.ACache;
+import com.norrovel.dating.basic.R;
+import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
+import com.norrovel.dating.basic.user.activity.virgo.FeedbackActivityVirgo;
+import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.cache.LIkeUserRateStore;
+import com.norrovel.dating.lib.cache.RateUsStatusStore;
+import com.norrovel.dating.lib.cache.RateUsTimeStore;
+import com.norrovel.dating.lib.config.ACacheKeyConfig;
+import com.norrovel.dating.lib.dialog.MessageRateUsDialog;
+import com.norrovel.dating.lib.event.UserLikeEvent;
+import com.norrovel.dating.lib.utils.EventUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import dating.hookup.apps.ServerTestBase;
+
+public class RatePromptTest extends ServerTestBase {
+    private int likes;
+
+    @Subscribe
+    public void onLike(UserLikeEvent event) {
+        likes++;
+    }
+
+    @Before
+    public void signInFirst() throws Exception {
+        signIn();
+        EventUtils.registerEventBus(this);
+    }
+
+    @After
+    public void unregister() {
+        EventUtils.unregisterEventBus(this);
+    }
+
+    /** Likes the user on their page; true when the like ended in the rate prompt's dialog. */
+    private boolean likeShowsPrompt(String usrId, String username) {
+        int before = likes;
+        UserProfileActivity page = UserProfileTest.openLoaded(usrId, username);
+        page.findViewById(R.id.likeBtn).performClick();
+        await(() -> likes > before);
+        server.getState().likes.clear();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean shown = dialog instanceof MessageRateUsDialog && dialog.isShowing();
+        if (shown) {
+            dialog.dismiss();
+        }
+        return shown;
+    }
+
+    /** With the like count at 2: true when the next plain like takes the prompt's path. */
+    private boolean canRate(String status, long shownAgo) {
+        RateUsStatusStore.store(App.getInstance(), status);
+        ACache.get(App.getInstance(), "rate_us").put(ACacheKeyConfig.ACACHE_KEY_RATE_US_TIME, System.currentTimeMillis() - shownAgo);
+        LIkeUserRateStore.store(App.getInstance(), 2);
+        boolean shown = likeShowsPrompt("u2", "Bella");
+        assertEquals(shown, LIkeUserRateStore.fetch(App.getInstance()) == 0);
+        return shown;
+    }
+
+    @Test
+    public void everyThirdPlainLikeOpensThePrompt() {
+        assertFalse(likeShowsPrompt("u2", "Bella"));
+        assertEquals(1, LIkeUserRateStore.fetch(App.getInstance()));
+        assertFalse(likeShowsPrompt("u4", "Diana"));
+        assertEquals(2, LIkeUserRateStore.fetch(App.getInstance()));
+        UserProfileActivity page = UserProfileTest.openLoaded("u7", "Grace");
+        page.findViewById(R.id.likeBtn).performClick();
+        Dialog dialog = UserProfileTest.shownDialog();
+        assertEquals(0, LIkeUserRateStore.fetch(App.getInstance()));
+        assertEquals(page.getString(R.string.rate_us_title_one), UserProfileTest.text(dialog.findViewById(R.id.rate_title)));
+        assertEquals(page.getString(R.string.label_do_like), UserProfileTest.text(dialog.findViewById(R.id.rate_yes)));
+        assertTrue(RateUsTimeStore.hasShowToday(App.getInstance()));
+        dialog.findViewById(R.id.rate_later).performClick();
+        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(App.getInstance()));
+    }
+
+    @Test
+    public void promptFollowsTheStoredAnswerAndRateStyle() throws Exception {
+        long day = DateUtils.DAY_IN_MILLIS;
+        assertFalse(canRate("STATUS_LATER", 0));
+        assertTrue(canRate("STATUS_LATER", day + 1000));
+        assertFalse(canRate("STATUS_NO", 3 * day));
+        assertTrue(canRate("STATUS_NO", 8 * day));
+        assertFalse(canRate("STATUS_HAVE_RATE", 30 * day));
+
+        // Style 3 goes to the Play review flow, whose stand-in fails: answered "later", no dialog.
+        server.getState().me().rate_style = 3;
+        signIn();
+        ACache.get(App.getInstance(), "rate_us").clear();
+        LIkeUserRateStore.store(App.getInstance(), 2);
+        assertFalse(likeShowsPrompt("u2", "Bella"));
+        assertEquals(0, LIkeUserRateStore.fetch(App.getInstance()));
+        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(App.getInstance()));
+
+        server.getState().me().rate_style = 0;
+        signIn();
+        ACache.get(App.getInstance(), "rate_us").clear();
+        LIkeUserRateStore.store(App.getInstance(), 2);
+        assertFalse(likeShowsPrompt("u2", "Bella"));
+        assertEquals(2, LIkeUserRateStore.fetch(App.getInstance()));
+    }
+
+    @Test
+    public void rateAndNoButtonsStoreTheAnswerAndOpenTheirPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageRateUsDialog dialog = new MessageRateUsDialog(host);
+        dialog.show();
+        dialog.findViewById(R.id.rate_yes).performClick();
+        assertEquals("STATUS_HAVE_RATE", RateUsStatusStore.fetch(host));
+        Intent store = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + host.getPackageName()));
+
+        dialog = new MessageRateUsDialog(host);
+        dialog.show();
+        dialog.findViewById(R.id.rate_no).performClick();
+        assertEquals("STATUS_NO", RateUsStatusStore.fetch(host));
+        assertEquals(FeedbackActivityVirgo.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
