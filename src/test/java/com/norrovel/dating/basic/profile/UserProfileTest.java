@@ -22,6 +22,7 @@ import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.dialog.LetsMeetMatchDialog;
+import com.norrovel.dating.lib.sharedpreference.LockSharedpreferences;
 import com.norrovel.dating.lib.utils.IntentUtils;
 
 import org.junit.Before;
@@ -91,6 +92,22 @@ public class UserProfileTest extends ServerTestBase {
         shownDialog().findViewById(R.id.alert_positive).performClick();
         await(() -> !server.getState().likes.contains("u1>u3"));
         assertEquals(page.getString(R.string.profile_menu_like), text(page, R.id.likeBtn));
+    }
+
+    @Test
+    public void hiddenProfileMustBeShownBeforeLiking() {
+        UserProfileActivity page = openLoaded("u2", "Bella");
+        LockSharedpreferences.setShowtofavoriteonly(page, true);
+        page.findViewById(R.id.likeBtn).performClick();
+        Dialog open = shownDialog();
+        assertEquals(page.getString(R.string.unhidden_profile_use_feature), text(open.findViewById(R.id.alert_msg)));
+        open.dismiss();
+        LockSharedpreferences.setHideToAll(page, true);
+        page.findViewById(R.id.likeBtn).performClick();
+        shownDialog().findViewById(R.id.alert_positive).performClick();
+        assertFalse(LockSharedpreferences.getHideToAll(page));
+        assertFalse(LockSharedpreferences.getShowtofavoriteonly(page));
+        assertFalse(server.getState().likes.contains("u1>u2"));
     }
 
     @Test
