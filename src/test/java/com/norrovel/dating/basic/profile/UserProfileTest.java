@@ -14,20 +14,28 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norrovel.dating.basic.R;
 import com.norrovel.dating.basic.chat.activity.ChatActivity;
 import com.norrovel.dating.basic.main.activity.MainActivity;
+import com.norrovel.dating.basic.profile.activity.MyProfileActivity;
 import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
+import com.norrovel.dating.lib.activity.ImageSelectorActivity;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.baseenum.MainMenuItemEnum;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.dialog.EditPhotoDialog;
+import com.norrovel.dating.lib.dialog.EditPhotoDialogTest;
 import com.norrovel.dating.lib.dialog.LetsMeetMatchDialog;
 import com.norrovel.dating.lib.sharedpreference.LockSharedpreferences;
 import com.norrovel.dating.lib.utils.IntentUtils;
+import com.norrovel.dating.lib.utils.ViewUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,13 +74,32 @@ public class UserProfileTest extends ServerTestBase {
         return ((TextView) view).getText().toString();
     }
 
+    /** Taps the user's row in the Browse list of a new Main page. */
+    static UserProfileActivity openFromBrowse(String username) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.mRecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 ? list.getAdapter() : null);
+        for (int i = 0; ; i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            View name = row.itemView.findViewById(R.id.tv_name);
+            if (name != null && username.equals(text(name))) {
+                ViewUtils.isFastClick();
+                pause();
+                row.itemView.findViewById(R.id.cv_root).performClick();
+                return next(main, UserProfileActivity.class);
+            }
+        }
+    }
+
     static Dialog shownDialog() {
         return await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
     }
 
     @Test
     public void showsTheProfileLikesMatchesAndUnlikes() {
-        UserProfileActivity page = openLoaded("u3", "Chloe");
+        UserProfileActivity page = openFromBrowse("Chloe");
+        await(() -> "Chloe".equals(text(page, R.id.toolbar_center_title)));
         assertEquals("Chloe, 34, Woman", text(page, R.id.bscBasic));
         assertEquals("New York, New York, United States", text(page, R.id.bscLocation));
         assertEquals("Designer who loves brunch.", text(page, R.id.bscMyBio));
@@ -108,6 +135,40 @@ public class UserProfileTest extends ServerTestBase {
         assertFalse(LockSharedpreferences.getHideToAll(page));
         assertFalse(LockSharedpreferences.getShowtofavoriteonly(page));
         assertFalse(server.getState().likes.contains("u1>u2"));
+    }
+
+    @Test
+    public void likeWithoutPictureOpensThePhotoUpload() {
+        server.getState().me().pictures.clear();
+        UserProfileActivity page = openLoaded("u2", "Bella");
+        page.findViewById(R.id.likeBtn).performClick();
+        Intent upload = await(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(ImageSelectorActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(2, upload.getIntExtra("ImageSelectorCallFrom", 0));
+        assertTrue(upload.getBooleanExtra("UploadPhotoWithoutDesc", false));
+        assertEquals(page.getString(R.string.profile_menu_like), text(page, R.id.likeBtn));
+        assertFalse(server.getState().likes.contains("u1>u2"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myProfileUploadAddsAPicture() throws Exception {
+        MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        await(() -> pictures(mine) == 1);
+        EditPhotoDialogTest.allowTaps();
+        mine.findViewById(R.id.my_upload).performClick();
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("ImageSelectorCallFrom", 0));
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        EditPhotoDialog dialog = (EditPhotoDialog) ShadowDialog.getLatestDialog();
+        EditPhotoDialogTest.pickFromLibrary(selector, dialog);
+        dialog.findViewById(R.id.ibDone).performClick();
+        await(() -> pictures(mine) == 2);
+    }
+
+    private static int pictures(Activity page) {
+        ViewGroup row = page.findViewById(R.id.album_pictures);
+        return row == null ? 0 : row.getChildCount();
     }
 
     @Test
