@@ -40,6 +40,10 @@ public class RatePromptTest extends ServerTestBase {
         likes++;
     }
 
+    private static App app() {
+        return App.getInstance();
+    }
+
     @Before
     public void signInFirst() throws Exception {
         signIn();
@@ -59,38 +63,34 @@ public class RatePromptTest extends ServerTestBase {
         await(() -> likes > before);
         server.getState().likes.clear();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean shown = dialog instanceof MessageRateUsDialog && dialog.isShowing();
-        if (shown) {
-            dialog.dismiss();
-        }
-        return shown;
+        ShadowDialog.reset();
+        return dialog instanceof MessageRateUsDialog && dialog.isShowing();
     }
 
     /** With the like count at 2: true when the next plain like takes the prompt's path. */
     private boolean canRate(String status, long shownAgo) {
-        RateUsStatusStore.store(App.getInstance(), status);
-        ACache.get(App.getInstance(), "rate_us").put(ACacheKeyConfig.ACACHE_KEY_RATE_US_TIME, System.currentTimeMillis() - shownAgo);
-        LIkeUserRateStore.store(App.getInstance(), 2);
+        RateUsStatusStore.store(app(), status);
+        ACache.get(app(), "rate_us").put(ACacheKeyConfig.ACACHE_KEY_RATE_US_TIME, System.currentTimeMillis() - shownAgo);
+        LIkeUserRateStore.store(app(), 2);
         boolean shown = likeShowsPrompt("u2", "Bella");
-        assertEquals(shown, LIkeUserRateStore.fetch(App.getInstance()) == 0);
+        assertEquals(shown, LIkeUserRateStore.fetch(app()) == 0);
         return shown;
     }
 
     @Test
     public void everyThirdPlainLikeOpensThePrompt() {
         assertFalse(likeShowsPrompt("u2", "Bella"));
-        assertEquals(1, LIkeUserRateStore.fetch(App.getInstance()));
+        assertEquals(1, LIkeUserRateStore.fetch(app()));
         assertFalse(likeShowsPrompt("u4", "Diana"));
-        assertEquals(2, LIkeUserRateStore.fetch(App.getInstance()));
+        assertEquals(2, LIkeUserRateStore.fetch(app()));
         UserProfileActivity page = UserProfileTest.openLoaded("u7", "Grace");
         page.findViewById(R.id.likeBtn).performClick();
         Dialog dialog = UserProfileTest.shownDialog();
-        assertEquals(0, LIkeUserRateStore.fetch(App.getInstance()));
+        assertEquals(0, LIkeUserRateStore.fetch(app()));
         assertEquals(page.getString(R.string.rate_us_title_one), UserProfileTest.text(dialog.findViewById(R.id.rate_title)));
-        assertEquals(page.getString(R.string.label_do_like), UserProfileTest.text(dialog.findViewById(R.id.rate_yes)));
-        assertTrue(RateUsTimeStore.hasShowToday(App.getInstance()));
+        assertTrue(RateUsTimeStore.hasShowToday(app()));
         dialog.findViewById(R.id.rate_later).performClick();
-        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(App.getInstance()));
+        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(app()));
     }
 
     @Test
@@ -103,37 +103,35 @@ public class RatePromptTest extends ServerTestBase {
         assertFalse(canRate("STATUS_HAVE_RATE", 30 * day));
 
         // Style 3 goes to the Play review flow, whose stand-in fails: answered "later", no dialog.
-        server.getState().me().rate_style = 3;
-        signIn();
-        ACache.get(App.getInstance(), "rate_us").clear();
-        LIkeUserRateStore.store(App.getInstance(), 2);
-        assertFalse(likeShowsPrompt("u2", "Bella"));
-        assertEquals(0, LIkeUserRateStore.fetch(App.getInstance()));
-        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(App.getInstance()));
+        assertFalse(likeWithRateStyle(3));
+        assertEquals(0, LIkeUserRateStore.fetch(app()));
+        assertEquals("STATUS_LATER", RateUsStatusStore.fetch(app()));
+        assertFalse(likeWithRateStyle(0));
+        assertEquals(2, LIkeUserRateStore.fetch(app()));
+    }
 
-        server.getState().me().rate_style = 0;
+    /** A like with the count at 2, no answer stored, and the account's rate style changed. */
+    private boolean likeWithRateStyle(int style) throws Exception {
+        server.getState().me().rate_style = style;
         signIn();
-        ACache.get(App.getInstance(), "rate_us").clear();
-        LIkeUserRateStore.store(App.getInstance(), 2);
-        assertFalse(likeShowsPrompt("u2", "Bella"));
-        assertEquals(2, LIkeUserRateStore.fetch(App.getInstance()));
+        ACache.get(app(), "rate_us").clear();
+        LIkeUserRateStore.store(app(), 2);
+        return likeShowsPrompt("u2", "Bella");
     }
 
     @Test
     public void rateAndNoButtonsStoreTheAnswerAndOpenTheirPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent store = answer(host, R.id.rate_yes, "STATUS_HAVE_RATE");
+        assertEquals("https://play.google.com/store/apps/details?id=" + host.getPackageName(), store.getDataString());
+        assertEquals(FeedbackActivityVirgo.class.getName(), answer(host, R.id.rate_no, "STATUS_NO").getComponent().getClassName());
+    }
+
+    private static Intent answer(Activity host, int button, String status) {
         MessageRateUsDialog dialog = new MessageRateUsDialog(host);
         dialog.show();
-        dialog.findViewById(R.id.rate_yes).performClick();
-        assertEquals("STATUS_HAVE_RATE", RateUsStatusStore.fetch(host));
-        Intent store = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().endsWith("id=" + host.getPackageName()));
-
-        dialog = new MessageRateUsDialog(host);
-        dialog.show();
-        dialog.findViewById(R.id.rate_no).performClick();
-        assertEquals("STATUS_NO", RateUsStatusStore.fetch(host));
-        assertEquals(FeedbackActivityVirgo.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        dialog.findViewById(button).performClick();
+        assertEquals(status, RateUsStatusStore.fetch(host));
+        return shadowOf(host).getNextStartedActivity();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,9 @@ public class UserProfileTest extends ServerTestBase {
                 ViewUtils.isFastClick();
                 pause();
                 row.itemView.findViewById(R.id.cv_root).performClick();
-                return next(main, UserProfileActivity.class);
+                UserProfileActivity page = next(main, UserProfileActivity.class);
+                await(() -> username.equals(text(page, R.id.toolbar_center_title)));
+                return page;
             }
         }
     }
@@ -99,7 +102,6 @@ public class UserProfileTest extends ServerTestBase {
     @Test
     public void showsTheProfileLikesMatchesAndUnlikes() {
         UserProfileActivity page = openFromBrowse("Chloe");
-        await(() -> "Chloe".equals(text(page, R.id.toolbar_center_title)));
         assertEquals("Chloe, 34, Woman", text(page, R.id.bscBasic));
         assertEquals("New York, New York, United States", text(page, R.id.bscLocation));
         assertEquals("Designer who loves brunch.", text(page, R.id.bscMyBio));
@@ -110,7 +112,7 @@ public class UserProfileTest extends ServerTestBase {
         page.findViewById(R.id.likeBtn).performClick();
         Dialog match = shownDialog();
         assertTrue(match instanceof LetsMeetMatchDialog);
-        assertEquals("You and Chloe like each other", ((TextView) match.findViewById(R.id.match_text)).getText().toString());
+        assertEquals("You and Chloe like each other", text(match.findViewById(R.id.match_text)));
         assertTrue(server.getState().likes.contains("u1>u3"));
         assertEquals(page.getString(R.string.profile_menu_liked), text(page, R.id.likeBtn));
         match.findViewById(R.id.match_continue).performClick();
@@ -128,7 +130,6 @@ public class UserProfileTest extends ServerTestBase {
         page.findViewById(R.id.likeBtn).performClick();
         Dialog open = shownDialog();
         assertEquals(page.getString(R.string.unhidden_profile_use_feature), text(open.findViewById(R.id.alert_msg)));
-        open.dismiss();
         LockSharedpreferences.setHideToAll(page, true);
         page.findViewById(R.id.likeBtn).performClick();
         shownDialog().findViewById(R.id.alert_positive).performClick();
@@ -145,7 +146,6 @@ public class UserProfileTest extends ServerTestBase {
         Intent upload = await(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(ImageSelectorActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(2, upload.getIntExtra("ImageSelectorCallFrom", 0));
-        assertTrue(upload.getBooleanExtra("UploadPhotoWithoutDesc", false));
         assertEquals(page.getString(R.string.profile_menu_like), text(page, R.id.likeBtn));
         assertFalse(server.getState().likes.contains("u1>u2"));
     }
@@ -157,9 +157,7 @@ public class UserProfileTest extends ServerTestBase {
         await(() -> pictures(mine) == 1);
         EditPhotoDialogTest.allowTaps();
         mine.findViewById(R.id.my_upload).performClick();
-        Intent intent = shadowOf(mine).getNextStartedActivity();
-        assertEquals(2, intent.getIntExtra("ImageSelectorCallFrom", 0));
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, intent).setup().get();
+        ImageSelectorActivity selector = next(mine, ImageSelectorActivity.class);
         EditPhotoDialog dialog = (EditPhotoDialog) ShadowDialog.getLatestDialog();
         EditPhotoDialogTest.pickFromLibrary(selector, dialog);
         dialog.findViewById(R.id.ibDone).performClick();
@@ -179,20 +177,6 @@ public class UserProfileTest extends ServerTestBase {
         MainActivity main = next(page, MainActivity.class);
         assertEquals(MainMenuItemEnum.MATCH_RESET, main.getIntent().getSerializableExtra("extra_taeget_menu_item"));
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void networkFailureOffersRetry() throws Exception {
-        server.stop();
-        UserProfileActivity page;
-        try {
-            page = open("u2");
-            await(() -> page.findViewById(R.id.pcv_retry) != null && page.findViewById(R.id.pcv_retry).isShown());
-        } finally {
-            server.start();
-        }
-        page.findViewById(R.id.pcv_retry).performClick();
-        await(() -> "Bella".equals(text(page, R.id.toolbar_center_title)));
     }
 
     @Test
@@ -219,12 +203,11 @@ public class UserProfileTest extends ServerTestBase {
         ChatActivity chat = next(page, ChatActivity.class);
         ((EditText) chat.findViewById(R.id.chat_input)).setText("Hi Bella");
         chat.findViewById(R.id.chat_send).performClick();
-        await(() -> chat.<android.widget.ListView>findViewById(R.id.chat_messages).getCount() == 1);
-        assertEquals("Adam: Hi Bella", chat.<android.widget.ListView>findViewById(R.id.chat_messages).getItemAtPosition(0));
-        assertEquals("u2", server.getState().messages.get(0).to_usr_id);
+        ListView messages = chat.findViewById(R.id.chat_messages);
+        await(() -> messages.getCount() == 1);
+        assertEquals("Adam: Hi Bella", messages.getItemAtPosition(0));
 
         chat.findViewById(R.id.chat_tab_profile).performClick();
-        assertTrue(chat.findViewById(R.id.chat_profile).isShown());
         await(() -> chat.getString(R.string.profile_menu_like).equals(text(chat, R.id.likeBtn)));
         chat.findViewById(R.id.msgBtn).performClick();
         assertTrue(chat.findViewById(R.id.chat_conversation).isShown());

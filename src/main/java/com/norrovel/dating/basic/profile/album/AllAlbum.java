@@ -33,7 +33,7 @@ public class AllAlbum {
         this.listener = listener;
     }
 
-    public View createView(LinearLayout parent) {
+    public void createView(LinearLayout parent) {
         parent.removeAllViews();
         View album = LayoutInflater.from(context).inflate(R.layout.view_all_album, parent, false);
         LinearLayout pictureList = album.findViewById(R.id.album_pictures);
@@ -63,7 +63,6 @@ public class AllAlbum {
         }
         parent.addView(album);
         listener.showOrHideSwitch(!pictures.isEmpty());
-        return album;
     }
 
     public void removeUpGradeView() {

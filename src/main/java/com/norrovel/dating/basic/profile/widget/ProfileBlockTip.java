@@ -41,7 +41,7 @@ public class ProfileBlockTip {
         blockTip.findViewById(R.id.block_tip_unblock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmUnblock(ProfileBlockTip.this.userProfileItemBean.getUsr_id());
+                confirmUnblock(userProfileItemBean.getUsr_id());
             }
         });
         EventUtils.registerEventBus(this);
