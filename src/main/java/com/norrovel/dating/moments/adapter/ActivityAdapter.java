@@ -37,6 +37,7 @@ import com.norrovel.dating.lib.config.IntentExtraDataKeyConfig;
 import com.norrovel.dating.lib.dialog.ActionSheetDialog;
 import com.norrovel.dating.lib.dialog.CustomAlertDialog;
 import com.norrovel.dating.lib.dialog.CustomProgressDialog;
+import com.norrovel.dating.lib.event.ActivityLikeEvent;
 import com.norrovel.dating.lib.event.MomentsDeleteEvent;
 import com.norrovel.dating.lib.event.MomentsNotificationDeleteEvent;
 import com.norrovel.dating.lib.event.NetworkChangeEvent;
@@ -1184,6 +1185,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
                     likeBean.setActivity_id(activityBean.getActivity_id());
                     likeBean.setUsr_id(userItem.getUsr_id());
                     likeBean.setUser_item(userItem);
+                    EventUtils.post(new ActivityLikeEvent(likeBean));
                     // The keyboard is hidden after a like, except when all comments are shown.
                     if (!isShowAllComments) {
                         ScreenUtils.hideSoftKeyboardIfShow((Activity) mContext);
@@ -1194,6 +1196,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
                 @Override
                 public void onFailure(Call<BaseBean> call, Throwable t) {
                     super.onFailure(call, t);
+                    EventUtils.post(new ActivityLikeEvent(null));
                 }
 
                 @Override
@@ -1204,7 +1207,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
 
                 @Override
                 public void onError(BaseBean baseBean) {
-
+                    EventUtils.post(new ActivityLikeEvent(null));
 
                 }
             });

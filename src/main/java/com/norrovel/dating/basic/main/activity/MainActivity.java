@@ -19,6 +19,7 @@ import com.norrovel.dating.lib.http.RestClient;
 import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
+import com.norrovel.dating.moments.fragment.AllFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -118,6 +119,8 @@ public class MainActivity extends ToolbarActivity {
 
     private Fragment createFragment(MainMenuItemEnum item) {
         switch (item) {
+            case MOMENTS:
+                return AllFragment.newInstance(null);
             default:
                 return null;
         }

@@ -1,0 +1,5 @@
+package com.norrovel.dating.lib.listener;
+
+public interface OnReportListener {
+    void onReportSuccess();
+}
