@@ -3,11 +3,11 @@ package com.norrovel.dating.moments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +20,7 @@ import com.norrovel.dating.lib.bean.ActivityItemBean;
 import com.norrovel.dating.lib.dialog.EditPhotoDialog;
 import com.norrovel.dating.lib.dialog.EditPhotoDialogTest;
 import com.norrovel.dating.lib.event.ActivityCommentEvent;
+import com.norrovel.dating.lib.event.ActivityLikeEvent;
 import com.norrovel.dating.lib.utils.Utils;
 import com.norrovel.dating.lib.widget.LikeView;
 import com.norrovel.dating.moments.activity.DetailActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,10 +54,12 @@ public class MomentsTest extends ServerTestBase {
     public void signInFirst() throws Exception {
         signIn();
         EditPhotoDialogTest.allowTaps();
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void closeMain() {
+        EventBus.getDefault().unregister(this);
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -76,11 +80,16 @@ public class MomentsTest extends ServerTestBase {
 
     private void tapMenuItem(int index) {
         pause();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).getChildAt(index).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     @Subscribe
-    public void onEvent(ActivityCommentEvent event) {
+    public void onComment(ActivityCommentEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onLike(ActivityLikeEvent event) {
         events.add(event);
     }
 
@@ -91,10 +100,12 @@ public class MomentsTest extends ServerTestBase {
         assertEquals("Anyone up for coffee in Brooklyn?", row(2).tvDesc.getText().toString());
         State.Moment boat = server.getState().moment("m3");
         row(3).tvLikesCount.performClick();
-        await(() -> boat.likes.contains("u1"));
+        await(() -> events.size() == 1);
+        assertTrue(boat.likes.contains("u1"));
         assertEquals("1", row(3).tvLikesCount.getText().toString());
         row(3).tvLikesCount.performClick();
-        await(() -> boat.likes.isEmpty());
+        await(() -> events.size() == 2);
+        assertTrue(boat.likes.isEmpty());
         assertEquals("", row(3).tvLikesCount.getText().toString());
 
         row(3).ivPicture.performClick();
@@ -170,8 +181,18 @@ public class MomentsTest extends ServerTestBase {
     }
 
     @Test
+    public void blockedAuthorsMomentsLeaveTheFeed() {
+        openFeed(3);
+        row(1).ibReportMoments.performClick();
+        tapMenuItem(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(server.getState().blocks.contains("u1>u2"));
+    }
+
+    @Test
     public void commentFromTheDetailPagePostsTheEvent() throws Exception {
-        ActivityItemBean hike = HttpApiClient.getMoments(null, null, 1, 10).execute().body().list.get(0);
+        ActivityItemBean hike = HttpApiClient.api().getMoments(null, null, 1, 10).execute().body().list.get(0);
         Intent intent = new Intent(App.getInstance(), DetailActivity.class)
                 .putExtra("activity_item_bean", hike).putExtra("open_keyboard", true);
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
@@ -180,13 +201,8 @@ public class MomentsTest extends ServerTestBase {
         LinearLayout comments = page.findViewById(R.id.llComments);
         await(() -> comments.getChildCount() == 1);
         box.setText("See you there");
-        EventBus.getDefault().register(this);
-        try {
-            page.findViewById(R.id.btnSend).performClick();
-            await(() -> comments.getChildCount() == 2);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        page.findViewById(R.id.btnSend).performClick();
+        await(() -> comments.getChildCount() == 2);
         assertEquals("m1", ((ActivityCommentEvent) events.get(0)).activityId);
         assertEquals("See you there", server.getState().comments.get(1).content);
         assertEquals("", box.getText().toString());

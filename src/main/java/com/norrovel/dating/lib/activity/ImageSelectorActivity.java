@@ -1,7 +1,6 @@
 package com.norrovel.dating.lib.activity;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,10 +32,9 @@ import java.io.IOException;
 import retrofit2.Call;
 
 /**
- * Picks one photo in EditPhotoDialog: its photo menu opens the library or the camera here, and
- * the picture is compressed and shown in the dialog. Done posts a moment (ImageSelectorCallFrom
- * 25, text and photo) or, from any other caller, uploads the photo and hands it back (result
- * "photo_path" and PhotoUploadSuccessEvent). Closing the dialog closes the page.
+ * Shows EditPhotoDialog; its photo menu opens the library or the camera, and the picture is
+ * compressed and shown there. Done posts a moment (ImageSelectorCallFrom 25) or, for any other
+ * caller, uploads the photo and hands it back (result "photo_path", PhotoUploadSuccessEvent).
  */
 public class ImageSelectorActivity extends BaseActivity implements EditPhotoDialog.EditPhotoDialogCallBack {
     private static final int REQUEST_LIBRARY = 1;
@@ -71,32 +69,23 @@ public class ImageSelectorActivity extends BaseActivity implements EditPhotoDial
         if (bundle.getBoolean("UploadPhotoWithoutDesc", false)) {
             editPhotoDialog.findViewById(R.id.ll_text).setVisibility(View.GONE);
         }
-        editPhotoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                finish();
-            }
-        });
+        editPhotoDialog.setOnCancelListener(dialog -> finish());
         editPhotoDialog.show();
     }
 
-    /**
-     * The selected picture is dropped (the dialog's remove button).
-     */
+    /** Drops the selected picture (the dialog's remove button). */
     public void ClearPath() {
         photo = null;
     }
 
-    /**
-     * The tab tag a published moment is sent out to (MomentsPublishEvent.momentTag).
-     */
+    /** The tab tag a published moment is sent out to (MomentsPublishEvent.momentTag). */
     public void setMomentsOutTag(int tag) {
         momentsOutTag = tag;
     }
 
     /**
-     * 2 opens the library, 3 the camera, writing into a cache file. Facebook (0) and Instagram
-     * (1) import are sign-in services this app does not have; their menu items stay off.
+     * 2 opens the library, 3 the camera (into a cache file). Facebook (0) and Instagram (1) are
+     * sign-in services this app does not have; their menu items stay off.
      */
     @Override
     public void onEditPhoto(int type) {

@@ -42,12 +42,7 @@ public class GalleryFullScreenAdapter extends PagerAdapter {
         SimpleDraweeView view = new SimpleDraweeView(context);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         view.setImageURI(Uri.parse(pictures.get(position).getPicture()));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onTap.run();
-            }
-        });
+        view.setOnClickListener(v -> onTap.run());
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }

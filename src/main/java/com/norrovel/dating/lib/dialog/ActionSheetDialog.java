@@ -1,23 +1,17 @@
 package com.norrovel.dating.lib.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.norrovel.dating.lib.R;
+import java.util.Arrays;
 
 /**
- * A menu sliding up from the bottom: one row per item, then a cancel row. Tapping a row closes
- * the menu and reports the row's position.
+ * A menu of items and a cancel button; tapping an item closes the menu and reports the item's
+ * position.
  */
-public class ActionSheetDialog extends Dialog {
-    private final LinearLayout items;
-    private final TextView cancel;
+public class ActionSheetDialog {
+    private final AlertDialog.Builder builder;
+    private String[] items = new String[0];
     private boolean needTitle;
     private MenuItemClickListener listener;
 
@@ -26,66 +20,31 @@ public class ActionSheetDialog extends Dialog {
     }
 
     public ActionSheetDialog(Context context) {
-        super(context, R.style.plain_dialog);
-        setContentView(R.layout.dialog_action_sheet);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        items = findViewById(R.id.sheet_items);
-        cancel = findViewById(R.id.sheet_cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        builder = new AlertDialog.Builder(context);
     }
 
     public ActionSheetDialog setCancelableOnTouchMenuOutside(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
+        builder.setCancelable(cancelable);
         return this;
     }
 
     public ActionSheetDialog setCancelButtonTitle(String text) {
-        cancel.setText(text);
+        builder.setNegativeButton(text, null);
         return this;
     }
 
-    /**
-     * With a title, the first row is shown as a grey heading that cannot be tapped.
-     */
+    /** With a title, the first item is the menu's title rather than a choice. */
     public ActionSheetDialog setNeedTitle(boolean needTitle) {
         this.needTitle = needTitle;
         return this;
     }
 
     public ActionSheetDialog addItems(String[] texts) {
-        for (int i = 0; i < texts.length; i++) {
-            final int position = i;
-            TextView row = new TextView(getContext());
-            row.setText(itemText(texts[i]));
-            row.setGravity(Gravity.CENTER);
-            row.setMinHeight((int) (52 * getContext().getResources().getDisplayMetrics().density));
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                    if (listener != null) {
-                        listener.onItemClick(position);
-                    }
-                }
-            });
-            items.addView(row);
-            if (needTitle && i == 0) {
-                row.setEnabled(false);
-                row.setTextColor(Color.GRAY);
-            }
-        }
+        items = texts;
         return this;
     }
 
-    /**
-     * The text a row shows for an item.
-     */
+    /** The text the menu shows for an item. */
     protected String itemText(String item) {
         return item;
     }
@@ -96,6 +55,18 @@ public class ActionSheetDialog extends Dialog {
     }
 
     public void showMenu() {
-        show();
+        final int first = needTitle && items.length > 0 ? 1 : 0;
+        if (first == 1) {
+            builder.setTitle(itemText(items[0]));
+        }
+        String[] texts = new String[items.length - first];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = itemText(items[i + first]);
+        }
+        builder.setItems(texts, (dialog, which) -> {
+            if (listener != null) {
+                listener.onItemClick(which + first);
+            }
+        }).show();
     }
 }

@@ -38,16 +38,10 @@ public class LikeView extends LinearLayout {
         icon.setColorFilter(color);
     }
 
-    /**
-     * The heart grows and shrinks back once.
-     */
+    /** The heart grows and shrinks back once. */
     public void doAnimationLike() {
-        icon.animate().scaleX(1.4f).scaleY(1.4f).setDuration(150).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                icon.animate().scaleX(1f).scaleY(1f).setDuration(150);
-            }
-        });
+        icon.animate().scaleX(1.4f).scaleY(1.4f).setDuration(150)
+                .withEndAction(() -> icon.animate().scaleX(1f).scaleY(1f).setDuration(150));
     }
 
     public void release() {

@@ -71,16 +71,14 @@ public class DetailActivity extends ToolbarActivity implements IntentExtraDataKe
         }
     }
 
-    /**
-     * Puts the cursor in the comment box and opens the keyboard.
-     */
+    /** Puts the cursor in the comment box and opens the keyboard. */
     public void showFocus() {
         etComment.requestFocus();
         ScreenUtils.showSoftKeyboard(this);
     }
 
     private void loadComments() {
-        HttpApiClient.getComments(activityItemBean.getActivity_id()).enqueue(new CustomCallBack<ListBean<MomentCommentBean>>() {
+        HttpApiClient.api().getComments(activityItemBean.getActivity_id()).enqueue(new CustomCallBack<ListBean<MomentCommentBean>>() {
             @Override
             public void onSuccess(Call<ListBean<MomentCommentBean>> call, ListBean<MomentCommentBean> response) {
                 llComments.removeAllViews();
@@ -105,7 +103,7 @@ public class DetailActivity extends ToolbarActivity implements IntentExtraDataKe
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        HttpApiClient.postComment(activityItemBean.getActivity_id(), content).enqueue(new CustomCallBack<BaseBean>() {
+        HttpApiClient.api().postComment(activityItemBean.getActivity_id(), content).enqueue(new CustomCallBack<BaseBean>() {
             @Override
             public void onSuccess(Call<BaseBean> call, BaseBean response) {
                 etComment.setText("");

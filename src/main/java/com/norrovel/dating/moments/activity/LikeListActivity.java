@@ -31,7 +31,7 @@ public class LikeListActivity extends ToolbarActivity implements IntentExtraData
     @Override
     protected void initUI() {
         setCenterTitle(R.string.label_likes);
-        HttpApiClient.getLikers(getIntent().getStringExtra(EXTRA_ACTIVITY_ID)).enqueue(new CustomCallBack<ListBean<MomentLikeBean>>() {
+        HttpApiClient.api().getLikers(getIntent().getStringExtra(EXTRA_ACTIVITY_ID)).enqueue(new CustomCallBack<ListBean<MomentLikeBean>>() {
             @Override
             public void onSuccess(Call<ListBean<MomentLikeBean>> call, ListBean<MomentLikeBean> response) {
                 List<String> names = new ArrayList<>();

@@ -70,16 +70,13 @@ public class MomentsPicturePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = views.get(position);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MomentsGalleryDialog gallery = new MomentsGalleryDialog(position, pictures, activityItemBean.getUsr_id(),
-                        activityItemBean, 1, false, isBlock, isShowAllComments);
-                gallery.setPictureListener(pictureListener).setOnclickBlockUserListener(blockUserListener);
-                gallery.setOutViewPage(viewPager);
-                gallery.HideLikeAndComment(hideCommentAndLike);
-                gallery.show(fragmentManager, "");
-            }
+        view.setOnClickListener(v -> {
+            MomentsGalleryDialog gallery = new MomentsGalleryDialog(position, pictures, activityItemBean.getUsr_id(),
+                    activityItemBean, 1, false, isBlock, isShowAllComments);
+            gallery.setPictureListener(pictureListener).setOnclickBlockUserListener(blockUserListener);
+            gallery.setOutViewPage(viewPager);
+            gallery.HideLikeAndComment(hideCommentAndLike);
+            gallery.show(fragmentManager, "");
         });
         container.addView(view);
         return view;

@@ -36,9 +36,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Loads a moments list page by page into the views a subclass gives: the whole feed, or one
- * user's moments (argument "activity_profile_id"). Moments posted here wait in the list's head
- * until they are sent.
+ * Loads a moments list page by page into a subclass's views: the feed, or one user's moments
+ * (argument "activity_profile_id"). Moments posted here wait in the list's head until sent.
  */
 public abstract class DataLoadFragment extends BaseFragment implements View.OnClickListener {
     private static final int PAGE_SIZE = 10;
@@ -48,7 +47,7 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
     protected String profileId;
     protected boolean needFooter = true;
     protected boolean isBlock;
-    protected boolean isSelfCanEdit = true;
+    protected boolean isSelfCanEdit;
     protected boolean isShowPublishButton;
     protected LocalCacheHeadView mLocalCacheHeadView;
     private BaseMomentsAdapter adapter;
@@ -74,9 +73,7 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
 
     protected abstract LocalCacheHeadView getLocalCacheHeadView();
 
-    /**
-     * Shows the controls that fit the list once it has loaded.
-     */
+    /** Shows the controls that fit the list, after each load. */
     protected abstract void changeVisible();
 
     public abstract void publishMoments();
@@ -124,7 +121,7 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadMoments(final int pageToLoad) {
-        HttpApiClient.getMoments(getFilter().getGender(), profileId, pageToLoad, PAGE_SIZE).enqueue(new CustomCallBack<ListBean<ActivityItemBean>>() {
+        HttpApiClient.api().getMoments(getFilter().getGender(), profileId, pageToLoad, PAGE_SIZE).enqueue(new CustomCallBack<ListBean<ActivityItemBean>>() {
             @Override
             public void onSuccess(Call<ListBean<ActivityItemBean>> call, ListBean<ActivityItemBean> response) {
                 if (pageToLoad == 1) {
@@ -156,19 +153,16 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFinish(Call<ListBean<ActivityItemBean>> call) {
-                if (getView() == null) {
-                    return;
+                if (getView() != null) {
+                    getRecyclerView().refreshComplete();
+                    getRecyclerView().loadMoreComplete();
+                    changeVisible();
                 }
-                getRecyclerView().refreshComplete();
-                getRecyclerView().loadMoreComplete();
-                changeVisible();
             }
         });
     }
 
-    /**
-     * An empty list shows the network error with a retry; a shown list stays with a toast.
-     */
+    /** A shown list stays, with a toast; an empty one shows the network error with a retry. */
     private void showLoadError() {
         if (getView() == null) {
             return;
@@ -177,18 +171,13 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
             ToastUtils.textToast(mContext, R.string.network_failed_title);
             return;
         }
-        getProgressCombineView().showNetworkError(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getProgressCombineView().showLoading();
-                loadMoments(1);
-            }
+        getProgressCombineView().showNetworkError(v -> {
+            getProgressCombineView().showLoading();
+            loadMoments(1);
         });
     }
 
-    /**
-     * Sends a moment waiting in the head; once sent it leaves the head and the lists reload.
-     */
+    /** Sends a moment waiting in the head; once sent it leaves the head and the lists reload. */
     protected void uploadPhoto(final MomentsStatusBean bean) {
         HttpApiClient.publishMoment(bean.getText(), bean.getFile()).enqueue(new CustomCallBack<BaseBean>() {
             @Override
@@ -210,9 +199,7 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
         });
     }
 
-    /**
-     * The publish card's text and camera open the publish page.
-     */
+    /** The publish card's text and camera open the publish page. */
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tvPublishMoments || view.getId() == R.id.ivCamera) {
@@ -223,16 +210,17 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
     @Subscribe
     public void onMomentDeleted(MomentsDeleteEvent event) {
         activityList.removeIf(bean -> bean.getActivity_id().equals(event.activityId));
-        refreshShown();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe
     public void onAuthorBlocked(UserProfileBlockEvent event) {
+        if (!"action_block_user".equals(event.action)) {
+            return;
+        }
         activityList.removeIf(bean -> bean.getUsr_id().equals(event.userProfileItemBean.getUsr_id()));
-        refreshShown();
-    }
-
-    private void refreshShown() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

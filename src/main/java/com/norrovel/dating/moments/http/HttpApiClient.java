@@ -21,12 +21,12 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * The moments calls.
+ * The moments calls: api() for the plain ones, static helpers for the rest.
  */
 public class HttpApiClient {
     private static Api api;
 
-    interface Api {
+    public interface Api {
         @GET("moments/list")
         Call<ListBean<ActivityItemBean>> getMoments(@Query("gender") String gender, @Query("profile_id") String profileId,
                                                     @Query("page") int page, @Query("page_size") int pageSize);
@@ -50,18 +50,11 @@ public class HttpApiClient {
         Call<ListBean<MomentLikeBean>> getLikers(@Query("activity_id") String activityId);
     }
 
-    private static synchronized Api api() {
+    public static synchronized Api api() {
         if (api == null) {
             api = RestClient.create(Api.class);
         }
         return api;
-    }
-
-    /**
-     * gender and profileId may be null (anyone, every author).
-     */
-    public static Call<ListBean<ActivityItemBean>> getMoments(String gender, String profileId, int page, int pageSize) {
-        return api().getMoments(gender, profileId, page, pageSize);
     }
 
     /**
@@ -73,17 +66,5 @@ public class HttpApiClient {
 
     public static Call<BaseBean> deleteMoments(String activityId) {
         return api().deleteMoments(activityId);
-    }
-
-    public static Call<ListBean<MomentCommentBean>> getComments(String activityId) {
-        return api().getComments(activityId);
-    }
-
-    public static Call<BaseBean> postComment(String activityId, String content) {
-        return api().postComment(activityId, content);
-    }
-
-    public static Call<ListBean<MomentLikeBean>> getLikers(String activityId) {
-        return api().getLikers(activityId);
     }
 }

@@ -29,10 +29,6 @@ public class MomentsStatusBean {
         return file;
     }
 
-    public int getMomentTag() {
-        return momentTag;
-    }
-
     public void setMomentTag(int momentTag) {
         this.momentTag = momentTag;
     }

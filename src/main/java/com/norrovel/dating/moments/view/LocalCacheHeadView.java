@@ -32,9 +32,7 @@ public class LocalCacheHeadView extends LinearLayout {
         void onDataCached(MomentsStatusBean momentsStatusBean);
     }
 
-    /**
-     * isLuxury: the rows are luxury shows rather than moments.
-     */
+    /** isLuxury: the rows are luxury shows rather than moments. */
     public LocalCacheHeadView(Context context, boolean isLuxury) {
         super(context);
         this.isLuxury = isLuxury;
@@ -42,9 +40,7 @@ public class LocalCacheHeadView extends LinearLayout {
         setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /**
-     * Shows the event's moment as sending and hands it to the listener to send.
-     */
+    /** Shows the event's moment as sending and hands it to the listener to send. */
     public void addCache(MomentsPublishEvent event, final DataCacheListener listener) {
         final MomentsStatusBean bean = new MomentsStatusBean(event.photoType, event.text, event.file);
         View row = LayoutInflater.from(getContext()).inflate(R.layout.item_local_cache, this, false);
@@ -59,12 +55,8 @@ public class LocalCacheHeadView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        row.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!v.isActivated()) {
-                    return;
-                }
+        row.setOnClickListener(v -> {
+            if (v.isActivated()) {
                 setFailed(bean, false);
                 listener.onDataCached(bean);
             }
@@ -82,9 +74,7 @@ public class LocalCacheHeadView extends LinearLayout {
         }
     }
 
-    /**
-     * Marks the row as failed (tap to send again) or as sending.
-     */
+    /** Marks the row as failed (tap to send again) or as sending. */
     public void setFailed(MomentsStatusBean bean, boolean failed) {
         View row = rows.get(bean);
         if (row != null) {

@@ -10,6 +10,7 @@ import com.norrovel.dating.lib.dialog.ActionSheetDialog;
  * "ChooseInstagram"), shown with their texts and handed back as keys.
  */
 public class UploadPhotoGridDialog extends ActionSheetDialog {
+    private final Context context;
     private String[] keys = new String[0];
 
     public interface OnItemClickListener {
@@ -18,6 +19,7 @@ public class UploadPhotoGridDialog extends ActionSheetDialog {
 
     public UploadPhotoGridDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
@@ -28,26 +30,16 @@ public class UploadPhotoGridDialog extends ActionSheetDialog {
 
     @Override
     protected String itemText(String item) {
-        switch (item) {
-            case "chooselibrary":
-                return getContext().getString(R.string.photo_from_library);
-            case "TakePhoto":
-                return getContext().getString(R.string.photo_from_camera);
-            case "ChooseFacebook":
-                return getContext().getString(R.string.photo_from_facebook);
-            case "ChooseInstagram":
-                return getContext().getString(R.string.photo_from_instagram);
-            default:
-                return item;
-        }
+        int text = "chooselibrary".equals(item) ? R.string.photo_from_library : "TakePhoto".equals(item) ? R.string.photo_from_camera
+                : "ChooseFacebook".equals(item) ? R.string.photo_from_facebook : R.string.photo_from_instagram;
+        return context.getString(text);
     }
 
     public void setItemClickListener(final OnItemClickListener listener) {
-        setItemClickListener(new MenuItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                listener.onItemClick(keys[position]);
-            }
-        });
+        setItemClickListener((int position) -> listener.onItemClick(keys[position]));
+    }
+
+    public void show() {
+        showMenu();
     }
 }
