@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * A full-screen pager over the pictures of the argument "picture_bean_list", opened at
- * "default_index", with an "n/total" indicator and the optional "description" text.
+ * "default_index", with an "n/total" indicator and the optional "description" text. A tap
+ * outside the pictures closes it.
  */
 public abstract class GalleryFragment extends DialogFragment implements ViewPager.OnPageChangeListener {
     protected List<PictureBean> pictureBeans = new ArrayList<>();
@@ -50,6 +51,7 @@ public abstract class GalleryFragment extends DialogFragment implements ViewPage
         String description = args.getString("description");
         getDescriptionView().setText(description);
         getDescriptionView().setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
+        getContentView().setOnClickListener(v -> dismiss());
         getViewPager().setAdapter(getAdapter());
         getViewPager().addOnPageChangeListener(this);
         int index = args.getInt("default_index", 0);

@@ -3,8 +3,6 @@ package com.norrovel.dating.lib.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import java.util.Arrays;
-
 /**
  * A menu of items and a cancel button; tapping an item closes the menu and reports the item's
  * position.
