@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import com.norrovel.dating.lib.app.ToolbarActivity;
 
@@ -46,6 +47,17 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
             show(activity);
             activity = follow(activity);
+            // a profile from the Browse list
+            ViewGroup list = (ViewGroup) view(activity, "mRecyclerView");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i).findViewById(activity.getResources().getIdentifier("cv_root", "id", activity.getPackageName()));
+                if (row != null) {
+                    row.performClick();
+                    break;
+                }
+            }
+            follow(activity);
+            settle(1000);
             // the Spark tab, its Start, and the first card of the round
             ((ToolbarActivity) activity).getTab(2).performClick();
             show(activity);
@@ -117,7 +129,7 @@ public class StartApp {
     /** Lets the main thread run and the backend answer, for about the given time. */
     private static void settle(long millis) {
         for (long waited = 0; waited <= millis; waited += 20) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -38,6 +38,7 @@ public class PhotoLoader {
     }
 
     public static void setCropPictureMedium(SimpleDraweeView view, PictureBean picture, String size) {
+        view.getHierarchy().setPlaceholderImage(R.drawable.picture_placeholder);
         if (picture != null && !TextUtils.isEmpty(picture.getPicture())) {
             view.setImageURI(Uri.parse(picture.getPicture()));
         }

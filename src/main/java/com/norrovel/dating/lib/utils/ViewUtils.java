@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.app.App;
 
 /**
@@ -74,6 +75,7 @@ public class ViewUtils {
         params.height = ix > 0 && iy > 0 ? width * iy / ix : width;
         view.setLayoutParams(params);
         view.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius));
+        view.getHierarchy().setPlaceholderImage(R.drawable.picture_placeholder);
         view.setImageURI(Uri.parse(url));
     }
 

@@ -21,6 +21,7 @@ import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
 import com.norrovel.dating.lib.viewinject.annotation.OnClickEvent;
 import com.norrovel.dating.spark.fragment.cancer.SparkFragmentCancer;
+import com.norrovel.dating.moments.fragment.AllFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -124,6 +125,8 @@ public class MainActivity extends ToolbarActivity {
                 return new LastLoginFragment();
             case LET_MEET:
                 return new SparkFragmentCancer();
+            case MOMENTS:
+                return AllFragment.newInstance(null);
             default:
                 return null;
         }

@@ -1,7 +1,6 @@
 package com.norrovel.dating.basic.profile.album;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,6 +10,7 @@ import com.norrovel.dating.basic.R;
 import com.norrovel.dating.lib.bean.PictureBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.manager.PhotoLoader;
 import com.norrovel.dating.lib.utils.ActivityUtils;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class AllAlbum {
             SimpleDraweeView view = new SimpleDraweeView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMarginEnd(size / 16);
-            view.setImageURI(Uri.parse(picture.getPicture()));
+            PhotoLoader.setUserAvatar(view, userProfileBean.getAccount().getGender(), false, picture);
             pictureList.addView(view, params);
         }
         // The lists' bean of this user gets the first picture as its avatar (match dialog, chat).
