@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.profile.UserBean;
 import com.norrovel.dating.lib.http.RestClient;
+import com.norrovel.dating.lib.utils.ViewUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +47,9 @@ public abstract class ServerTestBase {
     @Before
     public void resetServer() {
         server.reset();
+        // the clock starts again with each test: a tap of an earlier one is not taken for a repeat
+        ViewUtils.isFastClick();
+        pause();
     }
 
     /**

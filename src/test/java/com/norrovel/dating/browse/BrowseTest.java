@@ -16,13 +16,10 @@ import com.norrovel.dating.browse.activity.MeetActivity;
 import com.norrovel.dating.lib.bean.FilterBean;
 import com.norrovel.dating.lib.http.RestClient;
 import com.norrovel.dating.lib.utils.CacheUtils;
-import com.norrovel.dating.lib.utils.ViewUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,14 +30,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class BrowseTest extends ServerTestBase {
-
-    /** The clock restarts with each test while the last tap time stays: forget that tap. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field lastClick = ViewUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     /** Runs the main looper until no call is in flight and its answer has been handled. */
     private static void settle() {

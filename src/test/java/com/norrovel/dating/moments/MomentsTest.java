@@ -54,7 +54,6 @@ public class MomentsTest extends ServerTestBase {
     @Before
     public void signInFirst() throws Exception {
         signIn();
-        EditPhotoDialogTest.allowTaps();
         EventBus.getDefault().register(this);
     }
 

@@ -14,7 +14,6 @@ import com.am.utility.cache.ACache;
 import com.norrovel.dating.basic.main.activity.MainActivity;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.spark.LetsMeetMatchBean;
-import com.norrovel.dating.lib.utils.ViewUtils;
 import com.norrovel.dating.spark.activity.UpgradeActivity;
 import com.norrovel.dating.spark.cache.LetsMeetCountDownPreferences;
 import com.norrovel.dating.spark.view.LetsMeetCoolingView;
@@ -38,9 +37,6 @@ public class SparkTest extends ServerTestBase {
     public void signInAndForgetTaps() throws Exception {
         app = App.getInstance();
         signIn();
-        // a tap of an earlier test in this sandbox is not taken for a repeat
-        ViewUtils.isFastClick();
-        pause();
     }
 
     private void openSpark() {

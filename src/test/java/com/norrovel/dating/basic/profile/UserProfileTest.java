@@ -31,7 +31,6 @@ import com.norrovel.dating.lib.dialog.EditPhotoDialogTest;
 import com.norrovel.dating.lib.dialog.LetsMeetMatchDialog;
 import com.norrovel.dating.lib.sharedpreference.LockSharedpreferences;
 import com.norrovel.dating.lib.utils.IntentUtils;
-import com.norrovel.dating.lib.utils.ViewUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +84,6 @@ public class UserProfileTest extends ServerTestBase {
             adapter.bindViewHolder(row, i);
             View name = row.itemView.findViewById(R.id.tv_name);
             if (name != null && username.equals(text(name))) {
-                ViewUtils.isFastClick();
                 pause();
                 row.itemView.findViewById(R.id.cv_root).performClick();
                 UserProfileActivity page = next(main, UserProfileActivity.class);
@@ -155,7 +153,7 @@ public class UserProfileTest extends ServerTestBase {
     public void myProfileUploadAddsAPicture() throws Exception {
         MyProfileActivity mine = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         await(() -> pictures(mine) == 1);
-        EditPhotoDialogTest.allowTaps();
+        pause();
         mine.findViewById(R.id.my_upload).performClick();
         ImageSelectorActivity selector = next(mine, ImageSelectorActivity.class);
         EditPhotoDialog dialog = (EditPhotoDialog) ShadowDialog.getLatestDialog();

@@ -18,11 +18,9 @@ import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.activity.ImageSelectorActivity;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.event.PhotoUploadSuccessEvent;
-import com.norrovel.dating.lib.utils.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -43,20 +40,6 @@ import dating.hookup.apps.ServerTestBase;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPhotoDialogTest extends ServerTestBase {
     private final List<Object> received = new ArrayList<>();
-
-    /**
-     * Forgets the last tap of an earlier test (the clock starts again for each test).
-     */
-    @Before
-    public void forgetLastTap() throws Exception {
-        allowTaps();
-    }
-
-    public static void allowTaps() throws Exception {
-        Field last = ViewUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -100_000);
-    }
 
     public static ImageSelectorActivity openSelector(Bundle bundle) {
         Intent intent = new Intent(App.getInstance(), ImageSelectorActivity.class).putExtras(bundle);
