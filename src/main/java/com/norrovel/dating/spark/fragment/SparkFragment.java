@@ -171,7 +171,7 @@ public abstract class SparkFragment extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.menu_spark, menu);
+        inflater.inflate(R.menu.menu_browse_last_login, menu);
     }
 
     @Override
