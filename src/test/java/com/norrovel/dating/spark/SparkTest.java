@@ -63,7 +63,7 @@ public class SparkTest extends ServerTestBase {
     }
 
     @Test
-    public void roundOfCardsWithMatchThenThirtyMinuteWait() {
+    public void roundWithMatchThirtyMinuteWaitOnThePageThenLastRoundWaitsForMidnightWithUnpaidUpgrade() {
         openSpark();
         assertTrue(main.getTab(2).isSelected());
         assertEquals("3", await(() -> {
@@ -99,21 +99,16 @@ public class SparkTest extends ServerTestBase {
         LetsMeetMatchBean counts = LetsMeetCountDownPreferences.fetchMatchCount(app);
         assertEquals(Arrays.asList("1", "2", "1"),
                 Arrays.asList(counts.getMatched_cnt(), counts.getLiked_cnt(), counts.getDisliked_cnt()));
-    }
 
-    @Test
-    public void lastRoundOfTheDayWaitsForMidnightAndOffersTheUpgradeThatStaysUnpaid() {
-        // today's first round, over 30 minutes ago
-        LetsMeetCountDownPreferences.store(app);
-        ageRound(31 * 60 * 1000L);
-        openSpark();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30).plusSeconds(1));
         assertEquals(app.getString(R.string.Start), text(R.id.textview_countdown));
+        assertEquals(1, LetsMeetCountDownPreferences.getRoundTimes(app));
         tap(R.id.linearlayout_top);
-        awaitCard("Bella, 26");
+        awaitCard("Eva, 22");
         tap(R.id.cardDislike);
-        awaitCard("Chloe, 34");
+        awaitCard("Frank, 45");
         tap(R.id.cardDislike);
-        awaitCard("Diana, 41");
+        awaitCard("Grace, 29");
         tap(R.id.cardDislike);
         await(() -> main.findViewById(R.id.textview_share).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.three_rounds_today), text(R.id.textview_prompt));
@@ -141,7 +136,7 @@ public class SparkTest extends ServerTestBase {
     }
 
     @Test
-    public void goldenAccountStartsARoundEvenWhenFrozen() throws Exception {
+    public void goldenAccountStartsEvenWhenFrozenAndAgainAfterEachRound() throws Exception {
         server.getState().me().golden = true;
         signIn();
         LetsMeetCountDownPreferences.store(app);
@@ -151,6 +146,13 @@ public class SparkTest extends ServerTestBase {
         tap(R.id.linearlayout_top);
         awaitCard("Bella, 26");
         assertEquals(3, LetsMeetCountDownPreferences.getRoundTimes(app));
+        tap(R.id.cardDislike);
+        awaitCard("Chloe, 34");
+        tap(R.id.cardDislike);
+        awaitCard("Diana, 41");
+        tap(R.id.cardDislike);
+        await(() -> app.getString(R.string.Start).equals(text(R.id.textview_countdown)));
+        assertEquals(View.GONE, main.findViewById(R.id.textview_share).getVisibility());
     }
 
     @Test
@@ -167,7 +169,7 @@ public class SparkTest extends ServerTestBase {
     }
 
     @Test
-    public void countdownShowsHoursMinutesSecondsAndItsEndClearsTheRounds() {
+    public void countdownShowsHoursMinutesSecondsAndOnlyTheNextDayWaitEndClearsTheRounds() {
         LetsMeetCountDownPreferences.store(app);
         LetsMeetCountDownPreferences.store(app);
         LetsMeetCoolingView cooling = new LetsMeetCoolingView(app);
@@ -177,8 +179,12 @@ public class SparkTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01:30:00", countdown.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(90).plusSeconds(1));
-        assertEquals(0, LetsMeetCountDownPreferences.getRoundTimes(app));
         assertEquals(LetsMeetCoolingView.LETSMEET_CONTINUE, cooling.nowType);
         assertEquals(app.getString(R.string.Start), countdown.getText().toString());
+        assertEquals(2, LetsMeetCountDownPreferences.getRoundTimes(app));
+        cooling.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_NEXTDAY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+        assertEquals(0, LetsMeetCountDownPreferences.getRoundTimes(app));
+        assertEquals(LetsMeetCoolingView.LETSMEET_CONTINUE, cooling.nowType);
     }
 }

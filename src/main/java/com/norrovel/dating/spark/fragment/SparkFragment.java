@@ -156,11 +156,14 @@ public abstract class SparkFragment extends BaseFragment {
     }
 
     /**
-     * The cards ran out: wait until midnight after the day's last round, else 30 minutes.
+     * The cards ran out: a golden account gets Start again; others wait until midnight after the
+     * day's last round, else 30 minutes.
      */
     private void roundEnd() {
         letsMeetCoolingView.setVisibility(View.VISIBLE);
-        if (LetsMeetCountDownPreferences.checkTimeAndTimes(mContext)) {
+        if (App.getUser_2().isGolden()) {
+            letsMeetCoolingView.beGold();
+        } else if (LetsMeetCountDownPreferences.checkTimeAndTimes(mContext)) {
             letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_NEXTDAY);
         } else {
             letsMeetCoolingView.setMaxTime(LetsMeetCoolingView.COUNTTIMES_INTERVAL);

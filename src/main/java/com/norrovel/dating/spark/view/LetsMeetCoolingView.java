@@ -204,12 +204,14 @@ public class LetsMeetCoolingView extends FrameLayout {
     }
 
     /**
-     * Clears the stored round count, so the next checkTimeAndTimes sees 0 rounds and returns
-     * false.
+     * At the end of the next-day wait, clears the stored round count, so the next
+     * checkTimeAndTimes sees 0 rounds and returns false. The 30-minute wait keeps the count.
      */
     public void finishCountTime() {
-        //clear count times
-        LetsMeetCountDownPreferences.clear(getContext());
+        //clear count times after the next-day wait
+        if (nowType == LETSMEET_WAIT_NEXTDAY) {
+            LetsMeetCountDownPreferences.clear(getContext());
+        }
         mUpgradeButton.setVisibility(View.GONE);
         setCoolingType(LETSMEET_CONTINUE);
     }
