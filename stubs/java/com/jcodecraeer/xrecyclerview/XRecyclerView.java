@@ -3,6 +3,8 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean isLoadingMore;
     private boolean isNoMore;
     private int arrowImageId;
+    private float pullStartY;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -46,6 +49,18 @@ public class XRecyclerView extends RecyclerView {
             isLoadingMore = true;
             mLoadingListener.onLoadMore();
         }
+    }
+
+    /** A downward drag that starts and ends with the list at its top refreshes it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullStartY = canScrollVertically(-1) ? Float.MAX_VALUE : e.getY();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_UP && !isRefreshing && !canScrollVertically(-1)
+                && e.getY() - pullStartY > 4 * ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -91,7 +91,8 @@ public class StubServer extends NanoHTTPD {
                     "viewed_count", m("new_count", ofMe(st.views)),
                     "new_meet_count", st.accounts.stream().filter(a -> mutual(a.usr_id)).count(),
                     "meet_like_me_count", st.accounts.stream().filter(a -> st.likes.contains(k(a.usr_id, my))
-                            && !st.likes.contains(k(my, a.usr_id)) && !st.dislikes.contains(k(my, a.usr_id))).count());
+                            && !st.likes.contains(k(my, a.usr_id)) && !st.dislikes.contains(k(my, a.usr_id))
+                            && !hidden(a.usr_id)).count());
             case "GET browse/list" -> {
                 boolean newest = "1".equals(q(p, "sort_by"));
                 Comparator<State.Account> c = Comparator.comparingLong(a -> newest ? -a.registered : -a.last_login);
@@ -325,7 +326,8 @@ public class StubServer extends NanoHTTPD {
         State.Account a = st.account(x.usr_id);
         return m("activity_id", x.activity_id, "usr_id", a.usr_id, "username", a.username, "gender", a.gender,
                 "age", a.age, "country", a.country, "state", a.state, "city", a.city, "hide_profile", a.hide_profile,
-                "picture", avatar(a), "activity_title", x.pictures.isEmpty() ? "posted a moment" : "uploaded a new photo",
+                "picture", avatar(a), "activity_title", x.pictures.isEmpty() || x.desc != null && !x.desc.isBlank()
+                        ? "posted a moment" : "uploaded a new photo",
                 "activity_type", x.pictures.size() > 1 ? "2" : "1", "activity_desc", x.desc,
                 "new_images", x.pictures.stream().map(this::pic).toList(), "like_cnt", "" + x.likes.size(),
                 "liked", flag(x.likes.contains(st.me)), "isFavorited", flag(st.favourites.contains(k(st.me, a.usr_id))),

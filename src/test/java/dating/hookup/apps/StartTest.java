@@ -3,6 +3,8 @@ package dating.hookup.apps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.norrovel.dating.basic.main.activity.MainActivity;
 import com.norrovel.dating.lib.app.App;
 
@@ -20,5 +22,16 @@ public class StartTest extends ServerTestBase {
         assertEquals(server.getState().me().username, App.getUser_2().getUsername());
         await(() -> App.getInstance().cache_noticeBean.interested_count);
         assertTrue(main.findViewById(com.norrovel.dating.basic.R.id.main_item_discover).isSelected());
+    }
+
+    @Test
+    public void signInAnsweredWithAnErrorOffersTheRetry() {
+        server.getState().me = "nobody";
+        DispatcherActivity start = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
+        View retry = start.findViewById(com.norrovel.dating.basic.R.id.pcv_retry);
+        await(retry::isShown);
+        server.getState().me = "u1";
+        retry.performClick();
+        next(start, MainActivity.class);
     }
 }

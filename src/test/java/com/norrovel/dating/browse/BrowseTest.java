@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,7 +69,8 @@ public class BrowseTest extends ServerTestBase {
 
     @Test
     public void browseTabShowsFilteredProfilesHeaderAndLikeBadge() {
-        server.getState().likes.addAll(List.of("u7>u1", "u2>u1", "u1>u2"));
+        server.getState().likes.addAll(List.of("u7>u1", "u2>u1", "u1>u2", "u6>u1"));
+        server.getState().blocks.add("u6>u1");
         cacheFilter("2", 25, 40);
         MainActivity main = next(Robolectric.buildActivity(DispatcherActivity.class).setup().get(), MainActivity.class);
         settle();
@@ -79,7 +81,7 @@ public class BrowseTest extends ServerTestBase {
         assertEquals("Spark", ((TextView) main.getTab(2).findViewById(R.id.toolbar_tab_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_left_img).getVisibility());
 
-        // 1 new match + 2 likes of me + 1 favourite + 1 view
+        // 1 new match + 2 likes of me (not the blocked Frank's) + 1 favourite + 1 view
         View icon = ((ViewGroup) main.getToolBar().getMenu().findItem(R.id.action_spark_like).getActionView()).getChildAt(0);
         assertEquals("5", ((TextView) icon.findViewById(R.id.red_point)).getText().toString());
         pause();
@@ -87,6 +89,25 @@ public class BrowseTest extends ServerTestBase {
         MeetActivity meet = next(main, MeetActivity.class);
         settle();
         assertEquals(List.of("Bella", "Chloe", "Grace"), rows(meet.findViewById(R.id.rvMeet)));
+        server.getState().blocks.add("u1>u3");
+        pullDown(meet.findViewById(R.id.rvMeet));
+        assertEquals(List.of("Bella", "Grace"), rows(meet.findViewById(R.id.rvMeet)));
+    }
+
+    private static void pullDown(RecyclerView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 50, 220, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 50, 220, 0));
+        settle();
+    }
+
+    @Test
+    public void pullDownReloadsTheList() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.mRecyclerView);
+        server.getState().blocks.add("u1>u2");
+        pullDown(list);
+        assertEquals(List.of("header", "Diana", "Frank", "Grace", "Chloe", "Eva"), rows(list));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norrovel.dating.basic.main.activity.MainActivity;
 import com.norrovel.dating.lib.activity.ImageSelectorActivity;
@@ -95,9 +97,15 @@ public class MomentsTest extends ServerTestBase {
     }
 
     @Test
-    public void feedLikesAndTheGalleryLikeButton() {
+    public void feedLikesAndTheGalleryLikeButtonAndCounter() {
         openFeed(3);
         assertEquals("Bella", row(1).tvUserName.getText().toString());
+        assertEquals(View.VISIBLE, row(1).tvDesc.getVisibility());
+        row(1).vpAlbum.getChildAt(0).performClick();
+        Dialog pager = await(ShadowDialog::getLatestDialog);
+        ((ViewPager) pager.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.tvIndicator)).getText().toString());
+        pager.dismiss();
         assertEquals("Anyone up for coffee in Brooklyn?", row(2).tvDesc.getText().toString());
         State.Moment boat = server.getState().moment("m3");
         row(3).tvLikesCount.performClick();
@@ -137,6 +145,7 @@ public class MomentsTest extends ServerTestBase {
         await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(0, head.getChildCount());
         assertEquals("Lake day", row(1).tvDesc.getText().toString());
+        assertEquals(View.VISIBLE, row(1).tvDesc.getVisibility());
         assertEquals(View.VISIBLE, row(1).ivPicture.getVisibility());
         assertEquals(1, server.getState().moments.get(3).pictures.size());
     }

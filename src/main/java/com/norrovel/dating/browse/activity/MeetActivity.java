@@ -25,7 +25,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Page MEET_ACTIVITY: the accounts that liked the signed-in user, page by page; a tap opens the
+ * Page MEET_ACTIVITY: the accounts that liked the signed-in user, page by page (a pull refreshes); a tap opens the
  * profile.
  */
 @BindLayoutById(layoutId = "activity_meet")
@@ -52,10 +52,10 @@ public class MeetActivity extends ToolbarActivity {
         rvMeet.setLayoutManager(new LinearLayoutManager(this));
         rvMeet.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen.browse_list_item_space)));
         rvMeet.setAdapter(adapter);
-        rvMeet.setPullRefreshEnabled(false);
         rvMeet.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                load(1);
             }
 
             @Override
@@ -72,6 +72,9 @@ public class MeetActivity extends ToolbarActivity {
             @Override
             public void onSuccess(Call<ListBean<UserProfileItemBean>> call, ListBean<UserProfileItemBean> response) {
                 page = loadPage;
+                if (loadPage == 1) {
+                    likedMe.clear();
+                }
                 likedMe.addAll(response.list);
                 adapter.notifyDataSetChanged();
                 rvMeet.setNoMore(response.list.size() < PAGE_SIZE);
@@ -96,6 +99,7 @@ public class MeetActivity extends ToolbarActivity {
             @Override
             public void onFinish(Call<ListBean<UserProfileItemBean>> call) {
                 rvMeet.loadMoreComplete();
+                rvMeet.refreshComplete();
             }
         });
     }

@@ -54,6 +54,13 @@ public abstract class GalleryFragment extends DialogFragment implements ViewPage
         getContentView().setOnClickListener(v -> dismiss());
         getViewPager().setAdapter(getAdapter());
         getViewPager().addOnPageChangeListener(this);
+        // its own listener, so a subclass's onPageSelected need not call super for the indicator
+        getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(position);
+            }
+        });
         int index = args.getInt("default_index", 0);
         getViewPager().setCurrentItem(index);
         showIndicator(index);
@@ -70,7 +77,6 @@ public abstract class GalleryFragment extends DialogFragment implements ViewPage
 
     @Override
     public void onPageSelected(int position) {
-        showIndicator(position);
     }
 
     @Override

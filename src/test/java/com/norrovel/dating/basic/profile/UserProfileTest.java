@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -187,11 +188,15 @@ public class UserProfileTest extends ServerTestBase {
         UserProfileActivity again = openLoaded("u2", "Bella");
         await(() -> again.findViewById(R.id.block_tip_unblock) != null);
         assertTrue(again.findViewById(R.id.rlBlockTip).isShown());
+        MenuItem menuBlock = again.getToolBar().getMenu().findItem(R.id.action_block);
+        assertEquals(again.getString(R.string.label_unblock), menuBlock.getTitle().toString());
         again.findViewById(R.id.likeBtn).performClick();
         shownDialog().findViewById(R.id.alert_positive).performClick();
         await(() -> !server.getState().blocks.contains("u1>u2"));
         await(() -> !again.findViewById(R.id.rlBlockTip).isShown());
         assertFalse(again.isFinishing());
+        assertEquals(again.getString(R.string.label_block),
+                again.getToolBar().getMenu().findItem(R.id.action_block).getTitle().toString());
     }
 
     @Test

@@ -8,11 +8,15 @@ import com.norrovel.dating.basic.profile.fragment.leo.UserProfileFragmentLeo;
 import com.norrovel.dating.lib.app.ToolbarActivity;
 import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
+import com.norrovel.dating.lib.event.UserBlockEvent;
+import com.norrovel.dating.lib.utils.EventUtils;
 import com.norrovel.dating.lib.viewinject.annotation.BindLayoutById;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Page UserProfile: one user's profile ("user_profile_item"), titled with the loaded name, with
- * a Block or Unblock menu item.
+ * a Block or Unblock menu item that follows the block state.
  */
 @BindLayoutById(layoutId = "activity_user_profile")
 public class UserProfileActivity extends ToolbarActivity implements UserProfileFragmentLeo.OnFragmentInteractionListener {
@@ -25,6 +29,18 @@ public class UserProfileActivity extends ToolbarActivity implements UserProfileF
         fragment = UserProfileFragmentLeo.newInstance(bean.getUsr_id(), bean);
         fragment.setListener(this);
         getSupportFragmentManager().beginTransaction().add(R.id.profile_container, fragment).commitNow();
+        EventUtils.registerEventBus(this);
+    }
+
+    @Subscribe
+    public void onBlockChanged(UserBlockEvent event) {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventUtils.unregisterEventBus(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import retrofit2.Call;
 
 /**
  * Start page: signs in (the backend's user/info stands in for the sign-in service), keeps the user
- * in App and opens Main; a network failure shows the error with a retry.
+ * in App and opens Main; an error or a network failure shows the error with a retry.
  */
 @BindLayoutById(layoutId = "activity_transfer")
 public class TransferActivity extends BaseActivity {
@@ -43,17 +43,22 @@ public class TransferActivity extends BaseActivity {
             @Override
             public void onError(BaseBean error) {
                 ToastUtils.textToast(mContext, error.getErrmsg());
+                showRetry();
             }
 
             @Override
             public void onFailure(Call<UserBean> call, Throwable t) {
                 super.onFailure(call, t);
-                mProgressCombineView.showNetworkError(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        signIn();
-                    }
-                });
+                showRetry();
+            }
+        });
+    }
+
+    private void showRetry() {
+        mProgressCombineView.showNetworkError(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn();
             }
         });
     }
