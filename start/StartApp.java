@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import com.norrovel.dating.lib.app.ToolbarActivity;
+import com.norrovel.dating.lib.widget.WordImageView;
 
 import dating.hookup.apps.DispatcherActivity;
 import stubs.server.StubServer;
@@ -66,6 +67,9 @@ public class StartApp {
             show(activity);
             settle(1000);
             view(activity, "main_item_moments").performClick();
+            show(activity);
+            // the gallery of the first moment's pictures
+            ((ViewGroup) view(activity, "vpAlbum")).getChildAt(0).performClick();
             show(activity);
         } finally {
             server.stop();
@@ -110,6 +114,14 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + "-dialog.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
     }
 
     private static void collect(View view, StringBuilder text) {
@@ -118,6 +130,10 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append("  ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            text.append("  ").append(((TextView) view).getHint()).append(" (hint)\n");
+        } else if (view instanceof WordImageView) {
+            text.append("  [").append(view.getContentDescription()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

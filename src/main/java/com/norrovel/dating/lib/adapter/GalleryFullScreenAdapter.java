@@ -9,6 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.bean.PictureBean;
 
 import java.util.List;
@@ -41,6 +42,7 @@ public class GalleryFullScreenAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         SimpleDraweeView view = new SimpleDraweeView(context);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        view.getHierarchy().setPlaceholderImage(R.drawable.gallery_picture_placeholder, ScalingUtils.ScaleType.FIT_CENTER);
         view.setImageURI(Uri.parse(pictures.get(position).getPicture()));
         view.setOnClickListener(v -> onTap.run());
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
