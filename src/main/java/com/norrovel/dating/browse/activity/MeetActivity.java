@@ -25,8 +25,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Page MEET_ACTIVITY: the accounts that liked the signed-in user, page by page (a pull refreshes); a tap opens the
- * profile.
+ * Page MEET_ACTIVITY: the accounts that liked the signed-in user, page by page (a pull refreshes);
+ * a tap opens the profile.
  */
 @BindLayoutById(layoutId = "activity_meet")
 public class MeetActivity extends ToolbarActivity {
