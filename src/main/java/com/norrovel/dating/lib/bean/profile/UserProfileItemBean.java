@@ -1,49 +1,19 @@
 package com.norrovel.dating.lib.bean.profile;
 
-import com.norrovel.dating.lib.bean.PictureBean;
-
-import java.io.Serializable;
+import com.norrovel.dating.lib.bean.UserItemBean;
 
 /**
- * One profile in a list (browse, likes, spark cards).
+ * One profile in a list (browse, likes, spark cards): the user item with its details.
  */
-public class UserProfileItemBean implements Serializable {
-    private String usr_id;
-    private String username;
-    private String gender;
+public class UserProfileItemBean extends UserItemBean {
     private String age;
     private String country;
     private String state;
     private String city;
-    private PictureBean picture;
     private String photo_verify = "0";
     private boolean golden;
     private boolean blocked;
     private int mutually_like;
-
-    public String getUsr_id() {
-        return usr_id;
-    }
-
-    public void setUsr_id(String usr_id) {
-        this.usr_id = usr_id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
 
     public String getAge() {
         return age;
@@ -59,14 +29,6 @@ public class UserProfileItemBean implements Serializable {
 
     public String getCity() {
         return city;
-    }
-
-    public PictureBean getPicture() {
-        return picture;
-    }
-
-    public void setPicture(PictureBean picture) {
-        this.picture = picture;
     }
 
     public String getPhoto_verify() {
