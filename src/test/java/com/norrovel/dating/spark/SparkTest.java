@@ -52,6 +52,14 @@ public class SparkTest extends ServerTestBase {
         await(() -> nameAge.equals(text(R.id.cardNameAge)));
     }
 
+    /** Passes each card of the round in turn, once it shows. */
+    private void passCards(String... nameAges) {
+        for (String nameAge : nameAges) {
+            awaitCard(nameAge);
+            tap(R.id.cardDislike);
+        }
+    }
+
     private void tap(int id) {
         pause();
         main.findViewById(id).performClick();
@@ -104,12 +112,7 @@ public class SparkTest extends ServerTestBase {
         assertEquals(app.getString(R.string.Start), text(R.id.textview_countdown));
         assertEquals(1, LetsMeetCountDownPreferences.getRoundTimes(app));
         tap(R.id.linearlayout_top);
-        awaitCard("Eva, 22");
-        tap(R.id.cardDislike);
-        awaitCard("Frank, 45");
-        tap(R.id.cardDislike);
-        awaitCard("Grace, 29");
-        tap(R.id.cardDislike);
+        passCards("Eva, 22", "Frank, 45", "Grace, 29");
         await(() -> main.findViewById(R.id.textview_share).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.three_rounds_today), text(R.id.textview_prompt));
         assertTrue(LetsMeetCountDownPreferences.checkTimeAndTimes(app));
@@ -146,11 +149,7 @@ public class SparkTest extends ServerTestBase {
         tap(R.id.linearlayout_top);
         awaitCard("Bella, 26");
         assertEquals(3, LetsMeetCountDownPreferences.getRoundTimes(app));
-        tap(R.id.cardDislike);
-        awaitCard("Chloe, 34");
-        tap(R.id.cardDislike);
-        awaitCard("Diana, 41");
-        tap(R.id.cardDislike);
+        passCards("Bella, 26", "Chloe, 34", "Diana, 41");
         await(() -> app.getString(R.string.Start).equals(text(R.id.textview_countdown)));
         assertEquals(View.GONE, main.findViewById(R.id.textview_share).getVisibility());
     }

@@ -85,21 +85,24 @@ public abstract class SparkFragment extends BaseFragment {
         });
         setToolBar();
         initLeftTopMenu();
-        initCoolingType();
+        showCooling(false);
     }
 
     /**
-     * What the cooling view shows when the page starts.
+     * What the cooling view shows when the page starts or a round has just ended: a golden account
+     * gets Start; others wait until midnight after the day's last round, else what is left of the
+     * 30 minutes since the last round's start (all of them right after a round).
      */
-    private void initCoolingType() {
+    private void showCooling(boolean roundJustEnded) {
         if (App.getUser_2().isGolden()) {
             letsMeetCoolingView.beGold();
         } else if (LetsMeetCountDownPreferences.checkTimeAndTimes(mContext)) {
             letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_NEXTDAY);
         } else {
-            long passed = System.currentTimeMillis() - LetsMeetCountDownPreferences.fetchTime(mContext);
-            if (passed < LetsMeetCoolingView.COUNTTIMES_INTERVAL) {
-                letsMeetCoolingView.setMaxTime(LetsMeetCoolingView.COUNTTIMES_INTERVAL - passed);
+            long wait = LetsMeetCoolingView.COUNTTIMES_INTERVAL - (roundJustEnded ? 0
+                    : System.currentTimeMillis() - LetsMeetCountDownPreferences.fetchTime(mContext));
+            if (wait > 0) {
+                letsMeetCoolingView.setMaxTime(wait);
                 letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_30MIN);
             } else {
                 letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_CONTINUE);
@@ -156,19 +159,11 @@ public abstract class SparkFragment extends BaseFragment {
     }
 
     /**
-     * The cards ran out: a golden account gets Start again; others wait until midnight after the
-     * day's last round, else 30 minutes.
+     * The cards ran out: the cooling view comes back.
      */
     private void roundEnd() {
         letsMeetCoolingView.setVisibility(View.VISIBLE);
-        if (App.getUser_2().isGolden()) {
-            letsMeetCoolingView.beGold();
-        } else if (LetsMeetCountDownPreferences.checkTimeAndTimes(mContext)) {
-            letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_NEXTDAY);
-        } else {
-            letsMeetCoolingView.setMaxTime(LetsMeetCoolingView.COUNTTIMES_INTERVAL);
-            letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_30MIN);
-        }
+        showCooling(true);
     }
 
     @Override

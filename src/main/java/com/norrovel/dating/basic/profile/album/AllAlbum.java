@@ -11,13 +11,12 @@ import com.norrovel.dating.lib.bean.PictureBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import com.norrovel.dating.lib.bean.profile.UserProfileItemBean;
 import com.norrovel.dating.lib.manager.PhotoLoader;
-import com.norrovel.dating.lib.utils.ActivityUtils;
 
 import java.util.List;
 
 /**
- * A profile's pictures in a row; under another user's pictures an upgrade prompt that opens
- * Upgrade.
+ * A profile's pictures in a row, and an upgrade prompt that stays until removeUpGradeView (at
+ * once for one's own pictures).
  */
 public class AllAlbum {
     public UserProfileBean userProfileBean;
@@ -53,13 +52,6 @@ public class AllAlbum {
         upGradeView = album.findViewById(R.id.album_upgrade);
         if (isMine) {
             removeUpGradeView();
-        } else {
-            upGradeView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ActivityUtils.getInstance().openPage(context, "Upgrade");
-                }
-            });
         }
         parent.addView(album);
         listener.showOrHideSwitch(!pictures.isEmpty());
