@@ -13,11 +13,9 @@ public class XRecyclerView extends RecyclerView {
 
     private LoadingListener mLoadingListener;
     private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
     private boolean isRefreshing;
     private boolean isLoadingMore;
     private boolean isNoMore;
-    private int arrowImageId;
     private float pullStartY;
 
     public XRecyclerView(Context context) {
@@ -37,7 +35,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void loadMoreIfAtEnd() {
-        if (mLoadingListener == null || !loadingMoreEnabled || isLoadingMore || isRefreshing || isNoMore) {
+        if (mLoadingListener == null || isLoadingMore || isRefreshing || isNoMore) {
             return;
         }
         LayoutManager layoutManager = getLayoutManager();
@@ -71,10 +69,6 @@ public class XRecyclerView extends RecyclerView {
         pullRefreshEnabled = enabled;
     }
 
-    public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
-    }
-
     /** Starts a reload from the first page; a new list may have more pages again. */
     public void refresh() {
         if (pullRefreshEnabled && mLoadingListener != null) {
@@ -97,9 +91,8 @@ public class XRecyclerView extends RecyclerView {
         isNoMore = noMore;
     }
 
-    /** Only kept: this stand-in draws no pull-refresh header. */
+    /** Does nothing: this stand-in draws no pull-refresh header. */
     public void setArrowImageView(int resId) {
-        arrowImageId = resId;
     }
 
     public interface LoadingListener {

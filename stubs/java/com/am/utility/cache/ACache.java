@@ -50,10 +50,6 @@ public class ACache {
         }
     }
 
-    public void remove(String key) {
-        new File(dir, key).delete();
-    }
-
     public void clear() {
         File[] files = dir.listFiles();
         if (files != null) {

@@ -17,8 +17,6 @@ import retrofit2.http.Query;
  * The profile and chat calls.
  */
 public class HttpApiClient {
-    private static Api api;
-
     interface Api {
         @FormUrlEncoded
         @POST("meet/action")
@@ -36,11 +34,8 @@ public class HttpApiClient {
         Call<BaseBean> sendMessage(@Field("usr_id") String usrId, @Field("content") String content);
     }
 
-    private static synchronized Api api() {
-        if (api == null) {
-            api = RestClient.create(Api.class);
-        }
-        return api;
+    private static Api api() {
+        return RestClient.create(Api.class);
     }
 
     /**

@@ -13,8 +13,6 @@ import retrofit2.http.Query;
  * The browse calls: the profile list, the free-chat status and the accounts that liked me.
  */
 public class HttpApiClient {
-    private static BrowseApi api;
-
     interface BrowseApi {
         @GET("chat/free_status")
         Call<ChatFreeStatusBean> getFreeChatStatus();
@@ -29,11 +27,8 @@ public class HttpApiClient {
         Call<ListBean<UserProfileItemBean>> getLikesMe(@Query("page") int page, @Query("page_size") int pageSize);
     }
 
-    private static synchronized BrowseApi api() {
-        if (api == null) {
-            api = RestClient.create(BrowseApi.class);
-        }
-        return api;
+    private static BrowseApi api() {
+        return RestClient.create(BrowseApi.class);
     }
 
     public static Call<ChatFreeStatusBean> getFreeChatStatus() {

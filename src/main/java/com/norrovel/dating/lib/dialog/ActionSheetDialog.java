@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class ActionSheetDialog {
     private final AlertDialog.Builder builder;
-    private String[] items = new String[0];
+    protected String[] items = new String[0];
     private boolean needTitle;
     private MenuItemClickListener listener;
 

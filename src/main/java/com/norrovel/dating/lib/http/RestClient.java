@@ -1,8 +1,5 @@
 package com.norrovel.dating.lib.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.BaseBean;
@@ -14,7 +11,8 @@ import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -29,33 +27,26 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RestClient {
     private static Retrofit retrofit;
-    private static ApiService api;
+    private static final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
 
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            Executor mainThread = new Executor() {
-                @Override
-                public void execute(Runnable command) {
-                    new Handler(Looper.getMainLooper()).post(command);
-                }
-            };
             retrofit = new Retrofit.Builder()
                     .baseUrl(App.getInstance().getString(R.string.api_base_url))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(mainThread)
+                    .callbackExecutor(command -> App.getHandler().post(command))
                     .build();
-            api = retrofit.create(ApiService.class);
         }
         return retrofit;
     }
 
+    /** One instance per service interface, made on first use. */
     public static <T> T create(Class<T> service) {
-        return getRetrofit().create(service);
+        return service.cast(services.computeIfAbsent(service, getRetrofit()::create));
     }
 
     private static ApiService api() {
-        getRetrofit();
-        return api;
+        return create(ApiService.class);
     }
 
     public static Call<UserBean> getUserInfo() {

@@ -18,7 +18,8 @@ public class MomentsActivity extends ToolbarActivity implements IntentExtraDataK
 
     @Override
     protected void initUI() {
-        Bundle bundle = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        Bundle extras = getIntent().getExtras();
+        Bundle bundle = extras == null ? new Bundle() : extras;
         UserProfileItemBean user = (UserProfileItemBean) bundle.getSerializable(EXTRA_USER_PROFILE_ITEM);
         boolean own = App.getUser_2().getUsr_id().equals(bundle.getSerializable(EXTRA_ACTIVITY_PROFILE_ID));
         bundle.putInt("MOMENTTAG", own ? 2 : 1);

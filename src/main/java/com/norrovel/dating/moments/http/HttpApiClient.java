@@ -24,8 +24,6 @@ import retrofit2.http.Query;
  * The moments calls: api() for the plain ones, static helpers for the rest.
  */
 public class HttpApiClient {
-    private static Api api;
-
     public interface Api {
         @GET("moments/list")
         Call<ListBean<ActivityItemBean>> getMoments(@Query("gender") String gender, @Query("profile_id") String profileId,
@@ -50,11 +48,8 @@ public class HttpApiClient {
         Call<ListBean<MomentLikeBean>> getLikers(@Query("activity_id") String activityId);
     }
 
-    public static synchronized Api api() {
-        if (api == null) {
-            api = RestClient.create(Api.class);
-        }
-        return api;
+    public static Api api() {
+        return RestClient.create(Api.class);
     }
 
     /**

@@ -16,8 +16,6 @@ import retrofit2.http.Query;
  * Spark's server calls: the cards of a round and the like or dislike of one.
  */
 public class HttpApiClient {
-    private static Api api;
-
     interface Api {
         @GET("spark/cards")
         Call<ListBean<UserProfileItemBean>> getCards(@Query("lookingfor") String lookingfor,
@@ -28,11 +26,8 @@ public class HttpApiClient {
         Call<MatchBean> meetAction(@Field("usr_id") String usrId, @Field("action") String action);
     }
 
-    private static synchronized Api api() {
-        if (api == null) {
-            api = RestClient.create(Api.class);
-        }
-        return api;
+    private static Api api() {
+        return RestClient.create(Api.class);
     }
 
     public static Call<ListBean<UserProfileItemBean>> getCards(String lookingfor, Integer ageMin, Integer ageMax) {

@@ -11,7 +11,6 @@ import com.norrovel.dating.lib.dialog.ActionSheetDialog;
  */
 public class UploadPhotoGridDialog extends ActionSheetDialog {
     private final Context context;
-    private String[] keys = new String[0];
 
     public interface OnItemClickListener {
         void onItemClick(String item);
@@ -23,12 +22,6 @@ public class UploadPhotoGridDialog extends ActionSheetDialog {
     }
 
     @Override
-    public ActionSheetDialog addItems(String[] texts) {
-        keys = texts;
-        return super.addItems(texts);
-    }
-
-    @Override
     protected String itemText(String item) {
         int text = "chooselibrary".equals(item) ? R.string.photo_from_library : "TakePhoto".equals(item) ? R.string.photo_from_camera
                 : "ChooseFacebook".equals(item) ? R.string.photo_from_facebook : R.string.photo_from_instagram;
@@ -36,7 +29,7 @@ public class UploadPhotoGridDialog extends ActionSheetDialog {
     }
 
     public void setItemClickListener(final OnItemClickListener listener) {
-        setItemClickListener((int position) -> listener.onItemClick(keys[position]));
+        setItemClickListener((int position) -> listener.onItemClick(items[position]));
     }
 
     public void show() {
