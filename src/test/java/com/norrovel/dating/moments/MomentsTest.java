@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norrovel.dating.basic.main.activity.MainActivity;
 import com.norrovel.dating.lib.activity.ImageSelectorActivity;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.ActivityItemBean;
+import com.norrovel.dating.lib.bean.profile.UserBean;
 import com.norrovel.dating.lib.dialog.EditPhotoDialog;
 import com.norrovel.dating.lib.dialog.EditPhotoDialogTest;
 import com.norrovel.dating.lib.event.ActivityCommentEvent;
@@ -97,7 +99,7 @@ public class MomentsTest extends ServerTestBase {
     }
 
     @Test
-    public void feedLikesAndTheGalleryLikeButtonAndCounter() {
+    public void feedLikesAndTheGalleryLikeButtonAndCounter() throws Exception {
         openFeed(3);
         assertEquals("Bella", row(1).tvUserName.getText().toString());
         assertEquals(View.VISIBLE, row(1).tvDesc.getVisibility());
@@ -126,6 +128,16 @@ public class MomentsTest extends ServerTestBase {
         await(() -> like.isEnabled());
         assertTrue(like.isSelected());
         assertTrue(boat.likes.contains("u1"));
+
+        server.stop();
+        try {
+            row(2).tvLikesCount.performClick();
+            await(() -> events.size() == 4);
+        } finally {
+            server.start();
+        }
+        assertEquals("", row(2).tvLikesCount.getText().toString());
+        assertFalse(row(2).tvLikesCount.isSelected());
     }
 
     @Test
@@ -155,10 +167,12 @@ public class MomentsTest extends ServerTestBase {
         State.Moment mine = new State.Moment();
         mine.activity_id = "m9";
         mine.usr_id = "u1";
-        mine.desc = "Mine";
+        mine.desc = "<p>Mine</p>";
         mine.created = System.currentTimeMillis();
         server.getState().moments.add(mine);
+        App.setUser_2(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
         openFeed(4);
+        assertEquals("Mine", row(1).tvDesc.getText().toString());
         assertEquals(View.VISIBLE, row(2).ibReportMoments.getVisibility());
         assertEquals(View.GONE, row(2).ibDeleteMoments.getVisibility());
         assertEquals(View.GONE, row(1).ibReportMoments.getVisibility());

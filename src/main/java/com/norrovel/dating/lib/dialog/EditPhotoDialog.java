@@ -326,12 +326,12 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
 
 
     /**
-     * content must not be null, because its length is read to place the cursor at the end.
+     * The cursor goes to the end of the text that the length filter kept.
      */
     public void setContent(String content) {
 
         etDesc.setText(content);
-        etDesc.setSelection(content.length());
+        etDesc.setSelection(etDesc.getText().length());
 
     }
 
@@ -645,7 +645,7 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsHelper.endTimedEvent("Post_moments_stay_time");
+        AnalyticsHelper.logEvent("Post_moments_stay_time", true);
     }
 
     @Override

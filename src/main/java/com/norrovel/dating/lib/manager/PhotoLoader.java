@@ -7,6 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrovel.dating.lib.R;
 import com.norrovel.dating.lib.app.App;
 import com.norrovel.dating.lib.bean.PictureBean;
+import com.norrovel.dating.lib.bean.profile.UserProfileBean;
 
 import java.util.List;
 
@@ -28,7 +29,8 @@ public class PhotoLoader {
     }
 
     public static void setMyAvatar(SimpleDraweeView view) {
-        List<PictureBean> pictures = App.getUser_2().getComplete_profile_info().getPictures();
+        UserProfileBean profile = App.getUser_2().getComplete_profile_info();
+        List<PictureBean> pictures = profile == null ? null : profile.getPictures();
         setUserAvatar(view, App.getUser_2().getGender(), false, pictures == null || pictures.isEmpty() ? null : pictures.get(0));
     }
 

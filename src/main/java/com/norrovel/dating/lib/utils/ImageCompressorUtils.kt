@@ -32,7 +32,13 @@ object ImageCompressorUtils {
             callback.onError(IOException("filePath is null or empty"))
             return
         }
-        val compressor = getCompressor(context,filePath)
+        // A source that cannot be read is reported through onError as well.
+        val compressor = try {
+            getCompressor(context,filePath)
+        } catch (e: Exception) {
+            callback.onError(e)
+            return
+        }
         compressor.setCompressListener(object : RequestBuilder.Callback<File> {
             override fun onStart() {
                 callback.onStart()
@@ -91,7 +97,7 @@ object ImageCompressorUtils {
                 )
             } else {
                 // If the stream could not be opened or read, bytes stays null and this !! throws
-                // NullPointerException out of getCompressor instead of reaching the callback.
+                // NullPointerException out of getCompressor; compressByCompressor reports it.
                 BitmapFactory.decodeByteArray(bytes!!, 0, bytes!!.size, options)
                 compress = Compress.with(
                     context,

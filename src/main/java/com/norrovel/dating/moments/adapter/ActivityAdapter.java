@@ -292,6 +292,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
             String prologue = activityBean.getActivity_desc().substring(3, i);
             String content = activityBean.getActivity_desc().substring(i + 4,
                                                                        activityBean.getActivity_desc().length());
+            holder.tvDesc.setVisibility(View.VISIBLE);
             holder.tvDesc.setText(content);
             holder.subTitle.setVisibility(View.VISIBLE);
             holder.subTitle.setText(prologue);
@@ -318,13 +319,13 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
             holder.subTitle.setVisibility(View.GONE);
         }
 
-        // This block sets tvDesc's final text: the full description with "\r" turned into "\n" and
-        // links made into spans. The branches above still decide whether tvDesc and subTitle are
-        // visible.
+        // This block sets tvDesc's final text: the text chosen above with "\r" turned into "\n"
+        // and links made into spans. The branches above still decide whether tvDesc and subTitle
+        // are visible.
         String title = "";
 
         if (!TextUtils.isEmpty(activityBean.getActivity_desc())) {
-            title = activityBean.getActivity_desc().replace("\r", "\n");
+            title = holder.tvDesc.getText().toString().replace("\r", "\n");
         }
         //使content可以点击
         holder.tvDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -442,7 +443,8 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
         if (isAvatar) {
             if (activityBean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
                 PictureBean mainPicture = null;
-                if (App.getUser_2().getComplete_profile_info().getPictures() != null &&
+                if (App.getUser_2().getComplete_profile_info() != null &&
+                        App.getUser_2().getComplete_profile_info().getPictures() != null &&
                         App.getUser_2().getComplete_profile_info().getPictures().size() > 0)
                     mainPicture = App.getUser_2().getComplete_profile_info().getPictures().get(0);
                 PhotoLoader.setMyAvatar(holder.ivAvatar);
@@ -1174,7 +1176,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
 
         /**
          * Like and unlike both use the same request with only the activity id. The local state is
-         * already changed before this is sent.
+         * already changed before this is sent, and is put back when the request fails.
          */
         protected void postLikeBtn(final ActivityItemBean activityBean) {
             RestClient.postActivityLike(activityBean.getActivity_id()).enqueue(new CustomCallBack<BaseBean>() {
@@ -1196,6 +1198,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
                 @Override
                 public void onFailure(Call<BaseBean> call, Throwable t) {
                     super.onFailure(call, t);
+                    undoLike(activityBean);
                     EventUtils.post(new ActivityLikeEvent(null));
                 }
 
@@ -1207,10 +1210,21 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
 
                 @Override
                 public void onError(BaseBean baseBean) {
+                    undoLike(activityBean);
                     EventUtils.post(new ActivityLikeEvent(null));
 
                 }
             });
+        }
+
+        /**
+         * Reverses what doLike changed: the liked flag and the count.
+         */
+        private void undoLike(ActivityItemBean activityBean) {
+            boolean liked = "1".equals(activityBean.getLiked());
+            activityBean.setLiked(liked ? "0" : "1");
+            activityBean.setLike_cnt("" + (Integer.parseInt(activityBean.getLike_cnt()) + (liked ? -1 : 1)));
+            ActivityAdapter.this.notifyDataSetChanged();
         }
 
         protected void openDetail() {

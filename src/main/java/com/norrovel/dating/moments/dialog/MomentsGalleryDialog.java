@@ -231,8 +231,8 @@ public class MomentsGalleryDialog extends GalleryFragment {
     @OnClickEvent(ids = {"ivReport", "lv_like", "btnComment", "iv_dismiss_gallery"})
     public void onItemClick(View view) {
         int id = view.getId();
-        // Without a listener every click is ignored, including the close button.
-        if (pictureListener == null) return;
+        // Without a listener every click but the close button is ignored.
+        if (pictureListener == null && id != R.id.iv_dismiss_gallery) return;
          if (id == R.id.ivReport) {
             showMoreDialog();
         } else if (id == R.id.lv_like){

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.text.format.DateUtils;
 
 import com.am.utility.cache.ACache;
+import com.google.gson.Gson;
 import com.norrovel.dating.basic.R;
 import com.norrovel.dating.basic.profile.activity.UserProfileActivity;
 import com.norrovel.dating.basic.user.activity.virgo.FeedbackActivityVirgo;
 import com.norrovel.dating.lib.app.App;
+import com.norrovel.dating.lib.bean.profile.UserBean;
 import com.norrovel.dating.lib.cache.LIkeUserRateStore;
 import com.norrovel.dating.lib.cache.RateUsStatusStore;
 import com.norrovel.dating.lib.cache.RateUsTimeStore;
@@ -108,6 +110,8 @@ public class RatePromptTest extends ServerTestBase {
         assertEquals("STATUS_LATER", RateUsStatusStore.fetch(app()));
         assertFalse(likeWithRateStyle(0));
         assertEquals(2, LIkeUserRateStore.fetch(app()));
+        App.setUser_2(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
+        assertFalse(likeShowsPrompt("u2", "Bella"));
     }
 
     /** A like with the count at 2, no answer stored, and the account's rate style changed. */

@@ -172,6 +172,9 @@ public class UserProfileTest extends ServerTestBase {
     public void pendingProfileShowsItsTipAndBrowseReturnsToMain() {
         UserProfileActivity page = open("u5");
         await(() -> page.getString(R.string.profile_pending_tips).equals(text(page, R.id.empty_content)));
+        page.findViewById(R.id.likeBtn).performClick();
+        page.findViewById(R.id.tvActivity).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
         page.findViewById(R.id.btnBrowse).performClick();
         MainActivity main = next(page, MainActivity.class);
         assertEquals(MainMenuItemEnum.MATCH_RESET, main.getIntent().getSerializableExtra("extra_taeget_menu_item"));

@@ -61,6 +61,8 @@ public class FeedbackTest extends ServerTestBase {
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("shot", ".png");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture + ".gone"))));
+        assertEquals(1, grid.getAdapter().getCount());
         try (InputStream in = getClass().getResourceAsStream("/stubs/server/files/blue.png")) {
             Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

@@ -101,11 +101,14 @@ public class EditPhotoDialogTest extends ServerTestBase {
         Bundle bundle = new Bundle();
         bundle.putInt("ImageSelectorCallFrom", 25);
         openSelector(bundle);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditPhotoDialog dialog = (EditPhotoDialog) ShadowDialog.getLatestDialog();
         TextView prompt = dialog.findViewById(R.id.tvPrompt);
         assertEquals("500", prompt.getText().toString());
         ((EditText) dialog.findViewById(R.id.etDesc)).setText("Hello");
         assertEquals("495", prompt.getText().toString());
+        dialog.setLetterMaxCount(3);
+        dialog.setContent("Hello");
+        assertEquals("Hel", dialog.getContent());
     }
 
     @Test

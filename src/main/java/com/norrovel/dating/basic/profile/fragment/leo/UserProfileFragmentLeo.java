@@ -89,12 +89,15 @@ public class UserProfileFragmentLeo extends BaseFragment {
     /**
      * Like checks run in order: hidden profile, then favorites-only visibility, then blocked
      * status. Only after all three does the tap toggle like. Every branch reads userProfileBean,
-     * so it assumes the profile has loaded.
+     * so before the profile has loaded the like tap does nothing.
      */
     @OnClickEvent(ids = {"likeBtn", "msgBtn", "tvActivity", "btnBrowse"})
     public void onClickListener(View view) {
         int viewId = view.getId();
         if (viewId == R.id.likeBtn) { //like click
+            if (userProfileBean == null) {
+                return;
+            }
             if (LockSharedpreferences.getHideToAll(mContext)) {
                 showOpenProfile(ViewUtils.getString(R.string.unhidden_profile_use_feature), null);
                 return;
@@ -144,6 +147,9 @@ public class UserProfileFragmentLeo extends BaseFragment {
     }
 
     private void openMomentPage() {
+        if (userProfileBean == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("activity_profile_id", userProfileBean.getAccount().getUsr_id());
         bundle.putSerializable("user_profile_item", userProfileItemBean);
@@ -633,12 +639,14 @@ public class UserProfileFragmentLeo extends BaseFragment {
     }
 
     /**
-     * Rate style 0 never allows the prompt. With no stored status it is always allowed.
+     * Rate style 0, or an account with no profile to read it from, never allows the prompt. With
+     * no stored status it is always allowed.
      * "STATUS_LATER" allows it once per day and "STATUS_NO" once per week. Any other status, such
      * as "STATUS_HAVE_RATE", blocks it for good.
      */
     private boolean isCanRate() {
-        if (App.getUser_2().getComplete_profile_info().getRate_style() == 0) {
+        if (App.getUser_2().getComplete_profile_info() == null
+                || App.getUser_2().getComplete_profile_info().getRate_style() == 0) {
             return false;
         }
         String status = RateUsStatusStore.fetch(mActivity);

@@ -44,7 +44,7 @@ import com.norrovel.dating.lib.widget.SnackTopPopup;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -336,8 +336,9 @@ public class FeedbackActivityVirgo extends ToolbarActivity implements ActivityIn
                                 new FileInputStream(parcelFileDescriptor.getFileDescriptor());
                         File file = FileUtil.copyFile(fileInputStream);
                         resultUri = Uri.fromFile(file);
+                        parcelFileDescriptor.close();
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                 }
             }
             // Compression reports back through the callback, and images are added to the lists
