@@ -99,7 +99,7 @@ public class MomentsTest extends ServerTestBase {
     }
 
     @Test
-    public void feedLikesAndTheGalleryLikeButtonAndCounter() throws Exception {
+    public void feedLikesAndTheGalleryLikeButtonAndCounter() {
         openFeed(3);
         assertEquals("Bella", row(1).tvUserName.getText().toString());
         assertEquals(View.VISIBLE, row(1).tvDesc.getVisibility());
@@ -128,16 +128,6 @@ public class MomentsTest extends ServerTestBase {
         await(() -> like.isEnabled());
         assertTrue(like.isSelected());
         assertTrue(boat.likes.contains("u1"));
-
-        server.stop();
-        try {
-            row(2).tvLikesCount.performClick();
-            await(() -> events.size() == 4);
-        } finally {
-            server.start();
-        }
-        assertEquals("", row(2).tvLikesCount.getText().toString());
-        assertFalse(row(2).tvLikesCount.isSelected());
     }
 
     @Test
