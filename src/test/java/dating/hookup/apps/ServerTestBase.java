@@ -84,7 +84,7 @@ public abstract class ServerTestBase {
      */
     public static UserBean signIn() throws IOException {
         UserBean user = RestClient.getUserInfo().execute().body();
-        App.setUser_2(user);
+        App.setCurrentUser(user);
         return user;
     }
 

@@ -18,8 +18,8 @@ public class StartTest extends ServerTestBase {
         DispatcherActivity start = Robolectric.buildActivity(DispatcherActivity.class).setup().get();
         MainActivity main = next(start, MainActivity.class);
         assertTrue(start.isFinishing());
-        assertEquals("u1", App.getUser_2().getUsr_id());
-        assertEquals(server.getState().me().username, App.getUser_2().getUsername());
+        assertEquals("u1", App.getCurrentUser().getUsr_id());
+        assertEquals(server.getState().me().username, App.getCurrentUser().getUsername());
         await(() -> App.getInstance().cache_noticeBean.interested_count);
         assertTrue(main.findViewById(com.norrovel.dating.basic.R.id.main_item_discover).isSelected());
     }

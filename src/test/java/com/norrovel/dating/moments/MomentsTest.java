@@ -160,7 +160,7 @@ public class MomentsTest extends ServerTestBase {
         mine.desc = "<p>Mine</p>";
         mine.created = System.currentTimeMillis();
         server.getState().moments.add(mine);
-        App.setUser_2(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
+        App.setCurrentUser(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
         openFeed(4);
         assertEquals("Mine", row(1).tvDesc.getText().toString());
         assertEquals(View.VISIBLE, row(2).ibReportMoments.getVisibility());

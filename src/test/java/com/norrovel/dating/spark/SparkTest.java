@@ -66,7 +66,7 @@ public class SparkTest extends ServerTestBase {
     }
 
     private static void ageRound(long millis) {
-        ACache.get(App.getInstance(), App.getUser_2().getUsr_id() + "_letsmeet_countdown")
+        ACache.get(App.getInstance(), App.getCurrentUser().getUsr_id() + "_letsmeet_countdown")
                 .put("letsmeet_time", System.currentTimeMillis() - millis);
     }
 
@@ -122,7 +122,7 @@ public class SparkTest extends ServerTestBase {
         upgrade.findViewById(R.id.btnUpgrade).performClick();
         assertEquals(app.getString(R.string.upgrade_not_paid), ShadowToast.getTextOfLatestToast());
         assertFalse(upgrade.isFinishing());
-        assertFalse(App.getUser_2().isGolden());
+        assertFalse(App.getCurrentUser().isGolden());
         assertFalse(server.getState().me().golden);
     }
 

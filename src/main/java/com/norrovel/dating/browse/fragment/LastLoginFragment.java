@@ -337,7 +337,7 @@ public class LastLoginFragment extends DataLoadFragment {
                     if ("0".equals(response.getRes())) {
                         adapter.setHasHeader(false);
                     } else {
-                        if (App.getUser_2().isGolden()) {
+                        if (App.getCurrentUser().isGolden()) {
                             adapter.setHasHeader(false);
                         } else {
                             boolean showChatWithOneTip = CacheUtils.getInstance().getShowChatWithOneTip();

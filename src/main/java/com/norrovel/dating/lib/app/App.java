@@ -23,11 +23,11 @@ public class App extends Application {
         return instance;
     }
 
-    public static UserBean getUser_2() {
+    public static UserBean getCurrentUser() {
         return user;
     }
 
-    public static void setUser_2(UserBean userBean) {
+    public static void setCurrentUser(UserBean userBean) {
         user = userBean;
     }
 

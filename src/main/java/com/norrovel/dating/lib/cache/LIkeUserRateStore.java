@@ -19,7 +19,7 @@ public class LIkeUserRateStore {
      * wipes only the current user's file.
      */
     private static String getFileName(){
-        return App.getUser_2().getUsr_id()+"_like_user_count";
+        return App.getCurrentUser().getUsr_id()+"_like_user_count";
     }
 
     public static void clear(Context mContext) {
@@ -27,21 +27,21 @@ public class LIkeUserRateStore {
     }
 
 
-    public static void store(Context mContext, int id) {
+    public static void store(Context mContext, int count) {
         if(mContext == null){
             return;
         }
-        ACache.get(mContext,getFileName()).put(ACacheKeyConfig.ACACHE_KEY_LIKE_USR_RATE_COUNT, id+"");
+        ACache.get(mContext,getFileName()).put(ACacheKeyConfig.ACACHE_KEY_LIKE_USR_RATE_COUNT, count+"");
     }
 
     public static int fetch(Context mContext) {
         if(mContext == null){
             return 0;
         }
-        String id = ACache.get(mContext,getFileName()).getAsString(ACacheKeyConfig.ACACHE_KEY_LIKE_USR_RATE_COUNT);
+        String count = ACache.get(mContext,getFileName()).getAsString(ACacheKeyConfig.ACACHE_KEY_LIKE_USR_RATE_COUNT);
         // A missing or empty entry reads as 0; store() writes the count as decimal text, so 3 is
         // kept as "3".
-        return TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id);
+        return TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);
     }
 
 }

@@ -81,7 +81,7 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
     protected EditPhotoDialogCallBack callBack;
     @BindViewById(id = "action_bar")
     private LinearLayout action_bar;
-    private SnackTopPopup popupMesage;
+    private SnackTopPopup popupMessage;
 
     protected Context mContext;
     protected Bundle mBundle;
@@ -394,15 +394,15 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
         if (!canEditPhoto) {
             return;
         }
-        int intValue;
+        int callFrom;
         if (null != mContext && mContext instanceof ImageSelectorActivity) {
             ((ImageSelectorActivity) mContext).setMomentsOutTag(0);
         }
         // mBundle must not be null. A missing key defaults to 100, which limits the menu to
         // library and camera.
-        intValue = mBundle.getInt("ImageSelectorCallFrom", 100);
+        callFrom = mBundle.getInt("ImageSelectorCallFrom", 100);
         needFace2Insta();
-        if (intValue == 1 || intValue == 2) {
+        if (callFrom == 1 || callFrom == 2) {
             needYouIn = true;
         }
         UploadPhotoGridDialog menuDialog = new UploadPhotoGridDialog(mContext);
@@ -410,7 +410,7 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
         // These strings are matched literally in the click listener below, so renaming one here
         // needs the same change there. When the value is not 100 and neither button is enabled,
         // the menu again has only library and camera.
-        String[] titles = intValue == 100 ? new String[]{"chooselibrary", "TakePhoto"} : (hasFacebook && !hasInstagram) ? new String[]{"ChooseFacebook", "chooselibrary", "TakePhoto"} : (hasInstagram && !hasFacebook) ? new String[]{"ChooseInstagram", "chooselibrary", "TakePhoto"} : (hasInstagram && hasFacebook) ? new String[]{"ChooseFacebook", "ChooseInstagram", "chooselibrary", "TakePhoto"} : new String[]{"chooselibrary", "TakePhoto"};
+        String[] titles = callFrom == 100 ? new String[]{"chooselibrary", "TakePhoto"} : (hasFacebook && !hasInstagram) ? new String[]{"ChooseFacebook", "chooselibrary", "TakePhoto"} : (hasInstagram && !hasFacebook) ? new String[]{"ChooseInstagram", "chooselibrary", "TakePhoto"} : (hasInstagram && hasFacebook) ? new String[]{"ChooseFacebook", "ChooseInstagram", "chooselibrary", "TakePhoto"} : new String[]{"chooselibrary", "TakePhoto"};
         menuDialog.addItems(titles);
         menuDialog.setCancelableOnTouchMenuOutside(true);
         // mContext must be a BaseActivity, or the casts below fail. From Android 13 (TIRAMISU)
@@ -427,8 +427,8 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
                                 // Facebook needs a connection. When offline, a snack appears under
                                 // the action bar and the callback is not called.
                                 if (!Utils.isConnect(mContext)) {
-                                    popupMesage = new SnackTopPopup((Activity) mContext, ViewUtils.getString(R.string.network_offline));
-                                    popupMesage.showAsDropDown(action_bar);
+                                    popupMessage = new SnackTopPopup((Activity) mContext, ViewUtils.getString(R.string.network_offline));
+                                    popupMessage.showAsDropDown(action_bar);
                                     return;
                                 }
                                 if (callBack != null) {
@@ -445,8 +445,8 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
                         public void onGranted() {
                             if (string.equals("ChooseFacebook")) {
                                 if (!Utils.isConnect(mContext)) {
-                                    popupMesage = new SnackTopPopup((Activity) mContext, ViewUtils.getString(R.string.network_offline));
-                                    popupMesage.showAsDropDown(action_bar);
+                                    popupMessage = new SnackTopPopup((Activity) mContext, ViewUtils.getString(R.string.network_offline));
+                                    popupMessage.showAsDropDown(action_bar);
                                     return;
                                 }
                                 if (callBack != null) {
@@ -652,8 +652,8 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
     public boolean onTouch(View v, MotionEvent event) {
         // While the description can scroll, the parent scroll view is kept from intercepting the
         // touch until ACTION_UP. Returning false lets the EditText still handle the event.
-        int i = v.getId();
-        if (i == R.id.etDesc && ViewUtils.canVerticalScroll(etDesc)) {
+        int viewId = v.getId();
+        if (viewId == R.id.etDesc && ViewUtils.canVerticalScroll(etDesc)) {
 
             v.getParent().requestDisallowInterceptTouchEvent(true);
             if (event.getAction() == MotionEvent.ACTION_UP) {

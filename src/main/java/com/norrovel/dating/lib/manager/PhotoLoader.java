@@ -29,9 +29,9 @@ public class PhotoLoader {
     }
 
     public static void setMyAvatar(SimpleDraweeView view) {
-        UserProfileBean profile = App.getUser_2().getComplete_profile_info();
+        UserProfileBean profile = App.getCurrentUser().getComplete_profile_info();
         List<PictureBean> pictures = profile == null ? null : profile.getPictures();
-        setUserAvatar(view, App.getUser_2().getGender(), false, pictures == null || pictures.isEmpty() ? null : pictures.get(0));
+        setUserAvatar(view, App.getCurrentUser().getGender(), false, pictures == null || pictures.isEmpty() ? null : pictures.get(0));
     }
 
     public static void setDefaultAvatar(SimpleDraweeView view, String gender, boolean hidden) {

@@ -46,11 +46,11 @@ public class CacheUtils {
      * True until the signed-in user dismisses the "chat with one" tip.
      */
     public boolean getShowChatWithOneTip() {
-        return TextUtils.isEmpty(cache().getAsString(ACacheKeyConfig.ACACHE_CHAT_WITH_ONE_TIP + App.getUser_2().getUsr_id()));
+        return TextUtils.isEmpty(cache().getAsString(ACacheKeyConfig.ACACHE_CHAT_WITH_ONE_TIP + App.getCurrentUser().getUsr_id()));
     }
 
     public void putShowChatWithOneTip() {
-        cache().put(ACacheKeyConfig.ACACHE_CHAT_WITH_ONE_TIP + App.getUser_2().getUsr_id(), "1");
+        cache().put(ACacheKeyConfig.ACACHE_CHAT_WITH_ONE_TIP + App.getCurrentUser().getUsr_id(), "1");
     }
 
     public boolean getIsUpLoadProfilePicture(String usrId) {

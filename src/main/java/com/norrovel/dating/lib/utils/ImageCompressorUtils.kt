@@ -76,7 +76,7 @@ object ImageCompressorUtils {
                     bitmap =
                         MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
                     bitmap = if (bitmap != null) {
-                        PhotoRotateUtils.rotaingImageView(
+                        PhotoRotateUtils.rotatingImageView(
                             degree,
                             bitmap!!
                         )

@@ -32,7 +32,7 @@ public class PhotoRotateUtils {
         }
     }
 
-    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+    public static Bitmap rotatingImageView(int degree, Bitmap bitmap) {
         if (degree == 0) {
             return bitmap;
         }

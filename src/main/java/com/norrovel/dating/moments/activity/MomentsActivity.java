@@ -21,7 +21,7 @@ public class MomentsActivity extends ToolbarActivity implements IntentExtraDataK
         Bundle extras = getIntent().getExtras();
         Bundle bundle = extras == null ? new Bundle() : extras;
         UserProfileItemBean user = (UserProfileItemBean) bundle.getSerializable(EXTRA_USER_PROFILE_ITEM);
-        boolean own = App.getUser_2().getUsr_id().equals(bundle.getSerializable(EXTRA_ACTIVITY_PROFILE_ID));
+        boolean own = App.getCurrentUser().getUsr_id().equals(bundle.getSerializable(EXTRA_ACTIVITY_PROFILE_ID));
         bundle.putInt("MOMENTTAG", own ? 2 : 1);
         if (own || user == null) {
             setCenterTitle(R.string.label_moments);

@@ -238,7 +238,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
         } else {
             // Only the current user's own posts show delete, and everyone else's show report. Type
             // "66" hides both, and preview mode hides both for every post.
-            if (activityBean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
+            if (activityBean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
                 holder.ibReportMoments.setVisibility(View.GONE);
                 holder.ibDeleteMoments.setVisibility(View.VISIBLE);
             } else {
@@ -387,23 +387,23 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
     //初始化年龄地址数据
     protected void initAgeAndRegionData(ItemViewHolder holder, ActivityItemBean bean) {
         String age = bean.getAge();
-        if (bean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
+        if (bean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
             // The city falls back to "" when the profile info or account is missing.
-            String city = (App.getUser_2() == null || App.getUser_2().getComplete_profile_info() == null
-                    || App.getUser_2().getComplete_profile_info().getAccount() == null) ? "" :
-                    App.getUser_2().getComplete_profile_info().getAccount().getCity();
+            String city = (App.getCurrentUser() == null || App.getCurrentUser().getComplete_profile_info() == null
+                    || App.getCurrentUser().getComplete_profile_info().getAccount() == null) ? "" :
+                    App.getCurrentUser().getComplete_profile_info().getAccount().getCity();
             // The short state name is preferred, and the full name is used when it is empty.
-            String state_short_name = TextUtils.isEmpty(App.getUser_2().getState_short_name()) ? App
-                    .getUser_2().getState_name() : App
-                    .getUser_2().getState_short_name();
-            String address = StringUtils.getAddressString(App.getUser_2().getCountry_name(),
+            String state_short_name = TextUtils.isEmpty(App.getCurrentUser().getState_short_name()) ? App
+                    .getCurrentUser().getState_name() : App
+                    .getCurrentUser().getState_short_name();
+            String address = StringUtils.getAddressString(App.getCurrentUser().getCountry_name(),
                     state_short_name, city);
-            if (TextUtils.isEmpty(App.getUser_2().getGender())) {
+            if (TextUtils.isEmpty(App.getCurrentUser().getGender())) {
                 holder.tvAgeAndGender.setText(age);
             } else {
                 // Gender codes map to display text through MustacheManager, with "" as the
                 // default.
-                String gender = MustacheManager.getInstance().getGender().getData(App.getUser_2().getGender(), "");
+                String gender = MustacheManager.getInstance().getGender().getData(App.getCurrentUser().getGender(), "");
                 holder.tvAgeAndGender.setText(age + " · " + gender);
             }
             holder.tvAgeAndGender.setVisibility(View.VISIBLE);
@@ -441,12 +441,12 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
                 .setRoundingParams(roundingParams).build();
         holder.ivAvatar.setHierarchy(hierarchy);
         if (isAvatar) {
-            if (activityBean.getUsr_id().equals(App.getUser_2().getUsr_id())) {
+            if (activityBean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
                 PictureBean mainPicture = null;
-                if (App.getUser_2().getComplete_profile_info() != null &&
-                        App.getUser_2().getComplete_profile_info().getPictures() != null &&
-                        App.getUser_2().getComplete_profile_info().getPictures().size() > 0)
-                    mainPicture = App.getUser_2().getComplete_profile_info().getPictures().get(0);
+                if (App.getCurrentUser().getComplete_profile_info() != null &&
+                        App.getCurrentUser().getComplete_profile_info().getPictures() != null &&
+                        App.getCurrentUser().getComplete_profile_info().getPictures().size() > 0)
+                    mainPicture = App.getCurrentUser().getComplete_profile_info().getPictures().get(0);
                 PhotoLoader.setMyAvatar(holder.ivAvatar);
             } else {
                 if (activityBean.getHide_profile() == 0) {
@@ -633,7 +633,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
         mMomentsPicturePagerAdapter = new MomentsPicturePagerAdapter(mContext, holder.vpAlbum, list,
                                                                      ((BaseActivity) mContext).getSupportFragmentManager(), listPictures,
                                                                      activityBean, isBlock, isShowAllComments, mOnclickBlockUserListener);
-        mMomentsPicturePagerAdapter.setPictrueListener(new MomentsPictureListener() {
+        mMomentsPicturePagerAdapter.setPictureListener(new MomentsPictureListener() {
             @Override
             public void reportPic(boolean isBlock) {
                 showReportPage(activityBean, isBlock);
@@ -754,7 +754,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
      * whichever button is pressed.
      */
     protected void showUpLoadPictureDialog() {
-        UserBean user = App.getUser_2();
+        UserBean user = App.getCurrentUser();
         if (null != user) {
             // 如果弹过框 则不再提示
             if (CacheUtils.getInstance().getIsUpLoadProfilePicture(user.getUsr_id())) {
@@ -771,7 +771,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
                                                                                          new View.OnClickListener() {
 
                                                                                              @Override
-                                                                                             public void onClick(View arg0) {
+                                                                                             public void onClick(View v) {
                                                                                                  ActivityUtils.getInstance().openPage(
                                                                                                          mContext,
                                                                                                          "MyProfileActivity");
@@ -1067,7 +1067,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
             if (id == R.id.lnlInfo || id == R.id.ivAvatar) {
                 // Tapping the author is ignored when the list already shows that author's profile,
                 // unless that profile is the current user's own.
-                if (!TextUtils.isEmpty(profileID) && profileID.equals(mActivityItemBean.getUsr_id()) && !profileID.equals(App.getUser_2().getUsr_id())) {
+                if (!TextUtils.isEmpty(profileID) && profileID.equals(mActivityItemBean.getUsr_id()) && !profileID.equals(App.getCurrentUser().getUsr_id())) {
                     return;
                 }
                 UserProfileItemBean bean = new UserProfileItemBean();

@@ -49,7 +49,7 @@ public class MomentsPicturePagerAdapter extends PagerAdapter {
         this.isBlock = isBlock;
     }
 
-    public void setPictrueListener(MomentsPictureListener pictureListener) {
+    public void setPictureListener(MomentsPictureListener pictureListener) {
         this.pictureListener = pictureListener;
     }
 

@@ -131,7 +131,7 @@ public class MomentsGalleryDialog extends GalleryFragment {
         if (comment_list!=null && comment_list.size()>0){
             for (MomentCommentBean momentCommentBean:comment_list
             ) {
-                if (momentCommentBean.getUser_item().getUsr_id().equals(App.getUser_2().getUsr_id())){
+                if (momentCommentBean.getUser_item().getUsr_id().equals(App.getCurrentUser().getUsr_id())){
                     isCommented = true;
                     break;
                 }
@@ -192,7 +192,7 @@ public class MomentsGalleryDialog extends GalleryFragment {
             lv_like.setSelected(false);
         }
         // Own moments cannot be reported. A null userId keeps the report button visible.
-        if (App.getUser_2().getUsr_id().equals(userId)){
+        if (App.getCurrentUser().getUsr_id().equals(userId)){
             ivReport.setVisibility(View.GONE);
         }
     }

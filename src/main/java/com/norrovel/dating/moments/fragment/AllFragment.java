@@ -63,11 +63,11 @@ public class AllFragment extends DataLoadFragment {
      * A null bundle leaves the arguments unset.
      */
     public static AllFragment newInstance(Bundle bundle) {
-        AllFragment articleFragment = new AllFragment();
+        AllFragment fragment = new AllFragment();
         if (bundle != null) {
-            articleFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return articleFragment;
+        return fragment;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class AllFragment extends DataLoadFragment {
 
             @Override
             public void onActivityComment(View view, ActivityItemBean activityItemBean) {
-                Bundle mBundl3 = new Bundle();
-                mBundl3.putBoolean("user_is_block", isBlock);
-                mBundl3.putSerializable("activity_item_bean", activityItemBean);
-                mBundl3.putBoolean("is_moments", true);
-                mBundl3.putBoolean("open_keyboard", true);
-                ActivityUtils.getInstance().openPage(mContext, "MomentDetails", mBundl3);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("user_is_block", isBlock);
+                bundle.putSerializable("activity_item_bean", activityItemBean);
+                bundle.putBoolean("is_moments", true);
+                bundle.putBoolean("open_keyboard", true);
+                ActivityUtils.getInstance().openPage(mContext, "MomentDetails", bundle);
             }
 
             @Override

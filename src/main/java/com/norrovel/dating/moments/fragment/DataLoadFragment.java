@@ -88,7 +88,7 @@ public abstract class DataLoadFragment extends BaseFragment implements View.OnCl
         UserProfileItemBean author = (UserProfileItemBean) args.getSerializable(IntentExtraDataKeyConfig.EXTRA_USER_PROFILE_ITEM);
         isBlock = author != null && author.isBlocked();
         isSelfCanEdit = !args.getBoolean("extra_is_preview_my_profile", false);
-        isShowPublishButton = isSelfCanEdit && (TextUtils.isEmpty(profileId) || profileId.equals(App.getUser_2().getUsr_id()));
+        isShowPublishButton = isSelfCanEdit && (TextUtils.isEmpty(profileId) || profileId.equals(App.getCurrentUser().getUsr_id()));
     }
 
     @Override

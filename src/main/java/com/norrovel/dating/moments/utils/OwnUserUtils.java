@@ -13,7 +13,7 @@ public class OwnUserUtils {
      * The signed-in user as a list item, with the first profile picture.
      */
     public static UserItemBean getOwnUserItem() {
-        UserBean user = App.getUser_2();
+        UserBean user = App.getCurrentUser();
         UserItemBean item = new UserItemBean();
         item.setUsr_id(user.getUsr_id());
         item.setUsername(user.getUsername());

@@ -151,10 +151,10 @@ public class LetsMeetCountDownPreferences {
     }
 
     /**
-     * Keyed by user id so each account keeps its own counters. App.getUser_2() must be non-null.
+     * Keyed by user id so each account keeps its own counters. App.getCurrentUser() must be non-null.
      */
     private static String getFileName() {
-        return App.getUser_2().getUsr_id() + "_letsmeet_countdown";
+        return App.getCurrentUser().getUsr_id() + "_letsmeet_countdown";
     }
 
 }

@@ -94,7 +94,7 @@ public abstract class SparkFragment extends BaseFragment {
      * 30 minutes since the last round's start (all of them right after a round).
      */
     private void showCooling(boolean roundJustEnded) {
-        if (App.getUser_2().isGolden()) {
+        if (App.getCurrentUser().isGolden()) {
             letsMeetCoolingView.beGold();
         } else if (LetsMeetCountDownPreferences.checkTimeAndTimes(mContext)) {
             letsMeetCoolingView.setCoolingType(LetsMeetCoolingView.LETSMEET_WAIT_NEXTDAY);

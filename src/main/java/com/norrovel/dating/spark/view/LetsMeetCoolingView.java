@@ -101,7 +101,7 @@ public class LetsMeetCoolingView extends FrameLayout {
             // The half-price page opens only when can_discount is 1, the discount countdown is
             // positive and the has_half_price_activity flag is true. Otherwise the standard
             // upgrade page opens.
-            UserProfileStatusBean mStatusBean = App.getUser_2().getComplete_profile_info().getStatus();
+            UserProfileStatusBean mStatusBean = App.getCurrentUser().getComplete_profile_info().getStatus();
             if (mStatusBean.getCan_discount() == 1 && mStatusBean.getDiscount_countdown() > 0
                     && ViewUtils.getBoolean(R.bool.has_half_price_activity)) {
                 ActivityUtils.getInstance().openPage(mContext, "HalfPricePayment", bundle);
@@ -196,9 +196,9 @@ public class LetsMeetCoolingView extends FrameLayout {
             // which is minute 30 and second 0, shown as "01:30:00". The int product fits because
             // countdowns stay within a day.
             int hour = (int) (millisUntilFinished / 1000 / 60) / 60;
-            int mints = (int) ((millisUntilFinished - hour * 60 * 60 * 1000) / 1000);
-            int minute = mints / 60;
-            int second = mints % 60;
+            int seconds = (int) ((millisUntilFinished - hour * 60 * 60 * 1000) / 1000);
+            int minute = seconds / 60;
+            int second = seconds % 60;
             mTimeTextView.setText((hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second));
         }
     }

@@ -110,7 +110,7 @@ public class RatePromptTest extends ServerTestBase {
         assertEquals("STATUS_LATER", RateUsStatusStore.fetch(app()));
         assertFalse(likeWithRateStyle(0));
         assertEquals(2, LIkeUserRateStore.fetch(app()));
-        App.setUser_2(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
+        App.setCurrentUser(new Gson().fromJson("{\"usr_id\":\"u1\",\"username\":\"Adam\"}", UserBean.class));
         assertFalse(likeShowsPrompt("u2", "Bella"));
     }
 

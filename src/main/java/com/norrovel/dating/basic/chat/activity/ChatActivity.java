@@ -83,7 +83,7 @@ public class ChatActivity extends ToolbarActivity {
             public void onSuccess(Call<ListBean<ChatMessageBean>> call, ListBean<ChatMessageBean> response) {
                 adapter.clear();
                 for (ChatMessageBean message : response.list) {
-                    String sender = user.getUsr_id().equals(message.from_usr_id) ? user.getUsername() : App.getUser_2().getUsername();
+                    String sender = user.getUsr_id().equals(message.from_usr_id) ? user.getUsername() : App.getCurrentUser().getUsername();
                     adapter.add(sender + ": " + message.content);
                 }
             }

@@ -38,7 +38,7 @@ public class MyProfileActivity extends ToolbarActivity {
 
     @Override
     protected void initTopBar() {
-        setCenterTitle(App.getUser_2().getUsername());
+        setCenterTitle(App.getCurrentUser().getUsername());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyProfileActivity extends ToolbarActivity {
     }
 
     private void loadPictures() {
-        RestClient.getUserProfile(App.getUser_2().getUsr_id(), null, false, false).enqueue(new CustomCallBack<UserProfileBean>() {
+        RestClient.getUserProfile(App.getCurrentUser().getUsr_id(), null, false, false).enqueue(new CustomCallBack<UserProfileBean>() {
             @Override
             public void onSuccess(Call<UserProfileBean> call, UserProfileBean bean) {
                 AllAlbum album = new AllAlbum(mActivity, true, new AllAlbum.AlbumListener() {

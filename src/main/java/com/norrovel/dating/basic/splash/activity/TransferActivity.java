@@ -35,7 +35,7 @@ public class TransferActivity extends BaseActivity {
         RestClient.getUserInfo().enqueue(new CustomCallBack<UserBean>() {
             @Override
             public void onSuccess(Call<UserBean> call, UserBean user) {
-                App.setUser_2(user);
+                App.setCurrentUser(user);
                 ActivityUtils.getInstance().openPage(mContext, "Main");
                 finish();
             }

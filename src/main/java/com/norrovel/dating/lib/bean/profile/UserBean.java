@@ -3,7 +3,7 @@ package com.norrovel.dating.lib.bean.profile;
 import com.norrovel.dating.lib.bean.BaseBean;
 
 /**
- * The signed-in account (App.getUser_2()).
+ * The signed-in account (App.getCurrentUser()).
  */
 public class UserBean extends BaseBean {
     private String usr_id;

@@ -122,10 +122,10 @@ public class SparkFragmentCancer extends SparkFragment {
     }
 
     @Override
-    protected void refreshReddot(View viewTmp) {
+    protected void refreshReddot(View reddotView) {
         getNewNumber();
-        if (viewTmp != null) {
-            showNumRedPoint(viewTmp, matchNum);
+        if (reddotView != null) {
+            showNumRedPoint(reddotView, matchNum);
         }
     }
 

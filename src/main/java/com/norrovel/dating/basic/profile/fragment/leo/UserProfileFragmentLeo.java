@@ -215,13 +215,13 @@ public class UserProfileFragmentLeo extends BaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param userId The id of the user to show.
      * @return A new instance of fragment UserProfileFragmentLeo.
      */
-    public static UserProfileFragmentLeo newInstance(String param1, UserProfileItemBean userProfileItemBean) {
+    public static UserProfileFragmentLeo newInstance(String userId, UserProfileItemBean userProfileItemBean) {
         UserProfileFragmentLeo fragment = new UserProfileFragmentLeo();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM_USER_ID, param1);
+        args.putString(ARG_PARAM_USER_ID, userId);
         // The item bean is set on the instance and not stored in the arguments, so a fragment
         // recreated by the system starts with it null. viewCreated then replaces it with an empty
         // bean.
@@ -408,9 +408,9 @@ public class UserProfileFragmentLeo extends BaseFragment {
                 mustacheEthnicity.selected = basics.getEthnicity();
                 // A blank ethnicity selection shows an empty string instead of whatever getData
                 // returns for it.
-                boolean isBlankEthnity = mustacheEthnicity.isBlank(basics.getEthnicity());
+                boolean isBlankEthnicity = mustacheEthnicity.isBlank(basics.getEthnicity());
                 String source2Dest = mustacheEthnicity.getData();
-                bscEthnicity.setTvContent(isBlankEthnity ? "" : source2Dest); // 种族
+                bscEthnicity.setTvContent(isBlankEthnicity ? "" : source2Dest); // 种族
             }
             UserProfilePersonalinfoBean personalinfoBean = bean.getPersonalinfo();
             if (personalinfoBean != null) {
@@ -446,14 +446,14 @@ public class UserProfileFragmentLeo extends BaseFragment {
     /**
      * 个人基本信息
      */
-    private String getBasicInfo(UserProfileAccountBean accountBean, MustacheManager instance) {
+    private String getBasicInfo(UserProfileAccountBean accountBean, MustacheManager mustacheManager) {
         StringBuilder builder = new StringBuilder();
         if (accountBean != null) {
             String userName = accountBean.getUsername();
             String age = accountBean.getAge();
             // Example: username "u1", age "30" and gender text "Male" give "u1, 30, Male". A null
             // field is appended as the text "null".
-            String sex = instance.getGender().getSourceData(accountBean.getGender(), "");
+            String sex = mustacheManager.getGender().getSourceData(accountBean.getGender(), "");
             builder.append(userName).append(", ").append(age).append(", ").append(sex);
         }
         return builder.toString();
@@ -576,7 +576,7 @@ public class UserProfileFragmentLeo extends BaseFragment {
             // Server rate style: 0 shows nothing, 1 and 2 pick the two text variants, and 3 uses
             // the Play in-app review flow instead of this dialog. Any other value falls through
             // and shows the dialog with only its default contents.
-            int rateStyle = App.getUser_2().getComplete_profile_info().getRate_style();
+            int rateStyle = App.getCurrentUser().getComplete_profile_info().getRate_style();
             if (rateStyle == 0) {
                 return;
             } else {
@@ -594,8 +594,8 @@ public class UserProfileFragmentLeo extends BaseFragment {
                             .setCancelText(ViewUtils.getString(R.string.label_maybe_later));
 
                 } else if (rateStyle == 3) {
-                    ReviewManager _manager = ReviewManagerFactory.create(mActivity);
-                    Task<ReviewInfo> request = _manager.requestReviewFlow();
+                    ReviewManager manager = ReviewManagerFactory.create(mActivity);
+                    Task<ReviewInfo> request = manager.requestReviewFlow();
                     request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                         @Override
                         public void onComplete(Task<ReviewInfo> task) {
@@ -605,7 +605,7 @@ public class UserProfileFragmentLeo extends BaseFragment {
                                 // A successful review flow only means the flow finished, not that
                                 // a review was written. It is still stored as "have rated", which
                                 // stops all later prompts through isCanRate.
-                                Task<Void> flow = _manager.launchReviewFlow(mActivity, reviewInfo);
+                                Task<Void> flow = manager.launchReviewFlow(mActivity, reviewInfo);
                                 flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
@@ -645,8 +645,8 @@ public class UserProfileFragmentLeo extends BaseFragment {
      * as "STATUS_HAVE_RATE", blocks it for good.
      */
     private boolean isCanRate() {
-        if (App.getUser_2().getComplete_profile_info() == null
-                || App.getUser_2().getComplete_profile_info().getRate_style() == 0) {
+        if (App.getCurrentUser().getComplete_profile_info() == null
+                || App.getCurrentUser().getComplete_profile_info().getRate_style() == 0) {
             return false;
         }
         String status = RateUsStatusStore.fetch(mActivity);
@@ -728,7 +728,7 @@ public class UserProfileFragmentLeo extends BaseFragment {
     }
 
     @Subscribe
-    public void getBblockEvent(UserBlockEvent event) {
+    public void getBlockEvent(UserBlockEvent event) {
         if (event != null) {
             // Any blockState other than "1", including null, is handled as an unblock.
             if (TextUtils.equals("1", event.blockState)) {

@@ -113,10 +113,10 @@ public class FeedbackActivityVirgo extends ToolbarActivity implements ActivityIn
         ScreenUtils.hideSoftKeyboardIfShow(this);
 
         //判断是否有填写反馈
-        CharSequence char1 = etSuggestion.getText();
+        CharSequence suggestion = etSuggestion.getText();
         // isContentRight does not trim, so whitespace-only text passes checkRequestField and is
         // stopped here.
-        if(char1==null || char1.toString().trim().length() ==0){
+        if(suggestion==null || suggestion.toString().trim().length() ==0){
             ToastUtils.textToast(R.string.tips_feedback_content_request);
             return;
         }
@@ -124,7 +124,7 @@ public class FeedbackActivityVirgo extends ToolbarActivity implements ActivityIn
         loadingDialog.setCancelable(true);
         loadingDialog.show();
         // Kept in a field so onDestroy can cancel a request still in flight.
-        call = RestClient.feedbackSuggestion(etEmail.getText().toString(), "Feedback",char1.toString(), files, "");
+        call = RestClient.feedbackSuggestion(etEmail.getText().toString(), "Feedback",suggestion.toString(), files, "");
         call.enqueue(new CustomCallBack<BaseBean>() {
             @Override
             public void onSuccess(Call call, BaseBean data) {
