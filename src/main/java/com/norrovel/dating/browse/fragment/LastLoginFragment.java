@@ -256,8 +256,6 @@ public class LastLoginFragment extends DataLoadFragment {
 
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollingListener(linearLayoutManager));
 
-        linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-
         int spacing = ViewUtils.getDimensionPixelSize(R.dimen.browse_list_item_space);
 
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));

@@ -139,7 +139,7 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
         // Only handles the non-transparent case. The transparent status bar is applied in show(),
         // after the window is shown.
         if (!ViewUtils.getBoolean(R.bool.status_bar_is_transparent)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int color = ViewUtils.getColor(R.color.theme_tool_bar_bg);
                 StatusBarCompat.setStatusBarColor(window, color, false);
             } else {
@@ -163,7 +163,6 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
         MasonViewUtils.getInstance(mContext).inject(this, contentView);
         setContentView(contentView);
 
-        window.getAttributes();
         // Lets the keyboard shrink the window so the scroll view and the description field stay
         // reachable.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -534,7 +533,7 @@ public class EditPhotoDialog extends Dialog implements View.OnTouchListener, Per
 
     private void doCancel() {
 
-        new CustomAlertDialog(mContext).builder().setCanceledOnTouchOutside(true).setTitle(R.string.edit_photo_discard_your_post).setPositiveButton(R.string.discard, Boolean.valueOf(true), new View.OnClickListener() {
+        new CustomAlertDialog(mContext).builder().setCanceledOnTouchOutside(true).setTitle(R.string.edit_photo_discard_your_post).setPositiveButton(R.string.discard, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();

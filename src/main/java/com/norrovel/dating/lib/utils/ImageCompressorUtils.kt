@@ -55,7 +55,7 @@ object ImageCompressorUtils {
         compressor.launch()
     }
     fun getCompressor(context:Context = App.getInstance(),filePath: String=""):Compressor{
-        var compress: Compress
+        val compress: Compress
         val maxWidth: Int
         val maxHeight: Int
         val options = BitmapFactory.Options()
@@ -89,8 +89,8 @@ object ImageCompressorUtils {
                 e.printStackTrace()
             }
             if (bitmap != null) {
-                maxWidth = bitmap?.width!!
-                maxHeight = bitmap?.height!!
+                maxWidth = bitmap!!.width
+                maxHeight = bitmap!!.height
                 compress = Compress.with(
                     context,
                     bitmap!!

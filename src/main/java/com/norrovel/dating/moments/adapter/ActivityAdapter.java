@@ -99,7 +99,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
     public boolean isDetailPage;
     protected boolean isFromProfile;
     protected View rootView;
-    private boolean isShowItemCommentButtom = true;
+    private boolean isShowItemCommentButton = true;
     protected List<String> reportTypeList = new ArrayList<>();
     protected List<PictureBean> listPictures = new ArrayList<>();
     protected boolean isShowAllComments;
@@ -119,7 +119,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
      * layoutInflater.
      */
     public ActivityAdapter(Context mContext, boolean isMoments, int momentsTag, List<ActivityItemBean> activityList
-            , String profileID, boolean ifShowAllComment, boolean needFooterBottom, boolean isShowItemCommentButtom, boolean ifNeedTitle) {
+            , String profileID, boolean ifShowAllComment, boolean needFooterBottom, boolean isShowItemCommentButton, boolean ifNeedTitle) {
         if (mContext == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
         this.ifNeedTitle = ifNeedTitle;
         this.isShowAllComments = ifShowAllComment;
         this.needFooter = needFooterBottom;
-        this.isShowItemCommentButtom = isShowItemCommentButtom;
+        this.isShowItemCommentButton = isShowItemCommentButton;
         this.momentsTag = momentsTag;
         layoutInflater = LayoutInflater.from(mContext);
     }
@@ -225,7 +225,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
             index = position - 1;
         }
         final ItemViewHolder holder = (ItemViewHolder) holders;
-        final ActivityItemBean activityBean = (ActivityItemBean) activityList.get(index);
+        final ActivityItemBean activityBean = activityList.get(index);
         holder.mActivityItemBean = activityBean;
         if (holder.activity == null) {
             holder.activity = (BaseActivity) mContext;
@@ -442,11 +442,6 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
         holder.ivAvatar.setHierarchy(hierarchy);
         if (isAvatar) {
             if (activityBean.getUsr_id().equals(App.getCurrentUser().getUsr_id())) {
-                PictureBean mainPicture = null;
-                if (App.getCurrentUser().getComplete_profile_info() != null &&
-                        App.getCurrentUser().getComplete_profile_info().getPictures() != null &&
-                        App.getCurrentUser().getComplete_profile_info().getPictures().size() > 0)
-                    mainPicture = App.getCurrentUser().getComplete_profile_info().getPictures().get(0);
                 PhotoLoader.setMyAvatar(holder.ivAvatar);
             } else {
                 if (activityBean.getHide_profile() == 0) {
@@ -560,7 +555,7 @@ public class ActivityAdapter extends BaseMomentsAdapter implements IntentExtraDa
             for (int i = 0; i < count; i++) {
                 View view = LayoutInflater.from(mContext)
                         .inflate(R.layout.item_moments_picture_viewpager, null);
-                SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.ivPicture);
+                SimpleDraweeView imageView = view.findViewById(R.id.ivPicture);
                 PictureBean picture = listPictures.get(i);
                 if (picture != null && !TextUtils.isEmpty(picture.getPicture())) {
                     holder.rl_vp.setVisibility(View.VISIBLE);

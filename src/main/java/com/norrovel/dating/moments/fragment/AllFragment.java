@@ -1,5 +1,6 @@
 package com.norrovel.dating.moments.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -245,7 +246,7 @@ public class AllFragment extends DataLoadFragment {
         bundle.putString("UploadPhotoFrom", "moment");
         bundle.putBoolean("EXTRA_IMPORT_PHOTO_RETURNURL", true);
         bundle.putInt("EXTRA_FROM_ME", MOMENTTAG);
-        ActivityUtils.getInstance().switchActivity(mContext, ImageSelectorActivity.class, bundle, 131072);
+        ActivityUtils.getInstance().switchActivity(mContext, ImageSelectorActivity.class, bundle, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     }
 
     @Override

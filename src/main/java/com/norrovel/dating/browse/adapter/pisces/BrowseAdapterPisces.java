@@ -89,8 +89,6 @@ public class BrowseAdapterPisces extends BaseAdapter {
                 itemViewHolder.position = position;
             }
 
-            itemViewHolder.userProfileItemBean = userProfileItemBean;
-
             PhotoLoader.setUserAvatar(itemViewHolder.sdv_header, userProfileItemBean.getGender(), userProfileItemBean.getPicture(), true);
             itemViewHolder.tv_name.setText(userProfileItemBean.getUsername());
 

@@ -528,7 +528,7 @@ public class UserProfileFragmentLeo extends BaseFragment {
                     // cleared and the dialog is shown.
                     if (isCanRate()) {
                         int count = LIkeUserRateStore.fetch(mActivity);
-                        if (LIkeUserRateStore.fetch(mActivity) < 2) {
+                        if (count < 2) {
                             LIkeUserRateStore.store(mActivity, count + 1);
                         } else {
                             LIkeUserRateStore.clear(mActivity);

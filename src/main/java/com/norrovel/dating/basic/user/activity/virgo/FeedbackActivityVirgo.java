@@ -105,8 +105,7 @@ public class FeedbackActivityVirgo extends ToolbarActivity implements ActivityIn
      */
     private void httpSendFeedback() {
         //判断是否填写邮箱地址
-        boolean isValidate = checkRequestField();
-        if (!isValidate) {
+        if (!checkRequestField()) {
             return;
         }
 
@@ -327,7 +326,7 @@ public class FeedbackActivityVirgo extends ToolbarActivity implements ActivityIn
             // Only on API 29 is the picked content copied through a file descriptor into a local
             // file, and that file's URI is used instead. If opening fails, the original URI is
             // kept.
-            if(Build.VERSION.SDK_INT == 29){
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q){
                 try {
                     ParcelFileDescriptor parcelFileDescriptor =
                             mContext.getContentResolver().openFileDescriptor(resultUri, "r");
