@@ -102,15 +102,15 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         collect(root, text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        if (window != null) {
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogRoot != null) {
             text.append("  [dialog]\n");
-            collect(window, text);
+            collect(dialogRoot, text);
         }
         System.out.println("=== Screen " + name + "\n" + text);
         save(root, name);
-        if (window != null) {
-            save(window, name + "-dialog");
+        if (dialogRoot != null) {
+            save(dialogRoot, name + "-dialog");
         }
     }
 

@@ -51,8 +51,8 @@ public class FilterActivity extends ToolbarActivity {
     @OnClickEvent(ids = "btnSave")
     private void save(View v) {
         FilterBean filter = CacheUtils.getInstance().getFilterBean();
-        int lookingfor = rgLookingFor.getCheckedRadioButtonId();
-        filter.setLookingfor(lookingfor == R.id.rbMen ? "1" : lookingfor == R.id.rbWomen ? "2" : "");
+        int checkedId = rgLookingFor.getCheckedRadioButtonId();
+        filter.setLookingfor(checkedId == R.id.rbMen ? "1" : checkedId == R.id.rbWomen ? "2" : "");
         filter.setAge_min(age(etAgeMin));
         filter.setAge_max(age(etAgeMax));
         if (rgSort.getVisibility() == View.VISIBLE) {

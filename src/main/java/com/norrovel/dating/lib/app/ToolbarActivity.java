@@ -82,11 +82,11 @@ public class ToolbarActivity extends BaseActivity {
                 LayoutInflater.from(this).inflate(R.layout.item_toolbar_divider, tabBar, true);
             }
             View tabView = LayoutInflater.from(this).inflate(R.layout.item_toolbar_tab, tabBar, false);
-            TextView title = tabView.findViewById(R.id.toolbar_tab_title);
+            TextView titleView = tabView.findViewById(R.id.toolbar_tab_title);
             if (tab.title != null) {
-                title.setText(tab.title);
+                titleView.setText(tab.title);
             } else {
-                title.setText(tab.titleRes);
+                titleView.setText(tab.titleRes);
             }
             tabView.setTag(tab.menuItem);
             tabView.setOnClickListener(tab.listener != null ? tab.listener : new View.OnClickListener() {

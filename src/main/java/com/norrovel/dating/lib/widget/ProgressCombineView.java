@@ -50,8 +50,8 @@ public class ProgressCombineView extends FrameLayout {
     private void show(View state) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean stateView = child == loadingView || child == errorView || child.getId() == R.id.pcv_custom;
-            child.setVisibility(child == state || (state == null && !stateView) ? VISIBLE : GONE);
+            boolean isStateView = child == loadingView || child == errorView || child.getId() == R.id.pcv_custom;
+            child.setVisibility(child == state || (state == null && !isStateView) ? VISIBLE : GONE);
         }
     }
 }

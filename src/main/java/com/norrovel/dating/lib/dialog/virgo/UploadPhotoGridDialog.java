@@ -23,9 +23,9 @@ public class UploadPhotoGridDialog extends ActionSheetDialog {
 
     @Override
     protected String itemText(String item) {
-        int text = "chooselibrary".equals(item) ? R.string.photo_from_library : "TakePhoto".equals(item) ? R.string.photo_from_camera
+        int textRes = "chooselibrary".equals(item) ? R.string.photo_from_library : "TakePhoto".equals(item) ? R.string.photo_from_camera
                 : "ChooseFacebook".equals(item) ? R.string.photo_from_facebook : R.string.photo_from_instagram;
-        return context.getString(text);
+        return context.getString(textRes);
     }
 
     public void setItemClickListener(final OnItemClickListener listener) {
