@@ -32,9 +32,9 @@ public class SparkFragmentCancer extends SparkFragment {
 
     @Override
     public void setToolBar() {
-        ToolbarActivity mActivity = (ToolbarActivity) this.mActivity;
-        if (mActivity != null) {
-            mActivity.removeTab();
+        ToolbarActivity activity = (ToolbarActivity) this.mActivity;
+        if (activity != null) {
+            activity.removeTab();
             ToolBarTab browseTab = new ToolBarTab(R.string.label_browse, MainMenuItemEnum.MATCH);
             ToolBarTab letsMeetTab = new ToolBarTab(R.string.label_spark, MainMenuItemEnum.LET_MEET);
             List<ToolBarTab> tabList = new ArrayList<>(2);
@@ -44,35 +44,35 @@ public class SparkFragmentCancer extends SparkFragment {
             if (defaultTab.equalsIgnoreCase(MainMenuItemEnum.MATCH.toString())) {
                 tabList.add(browseTab);
                 tabList.add(letsMeetTab);
-                mActivity.addToolBarTab(tabList, 2);
+                activity.addToolBarTab(tabList, 2);
             } else if (defaultTab.equalsIgnoreCase(MainMenuItemEnum.LET_MEET.toString())) {
                 tabList.add(letsMeetTab);
                 tabList.add(browseTab);
-                mActivity.addToolBarTab(tabList, 0);
+                activity.addToolBarTab(tabList, 0);
             }
             if (isVisible) {
-                mActivity.setCenterTitle("");
-                mActivity.getToolBar().setTitle("");
+                activity.setCenterTitle("");
+                activity.getToolBar().setTitle("");
             }
             // Red points are reset to 0 by tab index. Indices 2 and 0 are both reset only in the
             // MATCH layout.
             if (defaultTab.equalsIgnoreCase(MainMenuItemEnum.MATCH.toString())) {
-                showRedPoint(mActivity.getTab(2), 0);
-                showRedPoint(mActivity.getTab(0), 0);
+                showRedPoint(activity.getTab(2), 0);
+                showRedPoint(activity.getTab(0), 0);
             } else if (defaultTab.equalsIgnoreCase(MainMenuItemEnum.LET_MEET.toString())) {
-                showRedPoint(mActivity.getTab(0), 0);
+                showRedPoint(activity.getTab(0), 0);
             }
-            mActivity.setLeftImgSrc(R.drawable.icon_meet_setting);
-            mActivity.setLeftImgVisible(View.VISIBLE);
-            mActivity.setOnClickLeftImgListener(new View.OnClickListener() {
+            activity.setLeftImgSrc(R.drawable.icon_meet_setting);
+            activity.setLeftImgVisible(View.VISIBLE);
+            activity.setOnClickLeftImgListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // set filter
                     ActivityUtils.getInstance().openPage(mContext, "LetsmeetFilter");
                 }
             });
-            mActivity.getToolBar().setVisibility(View.VISIBLE);
-            mActivity.setShowToolbar();
+            activity.getToolBar().setVisibility(View.VISIBLE);
+            activity.setShowToolbar();
         }
     }
 

@@ -409,16 +409,16 @@ public class UserProfileFragmentLeo extends BaseFragment {
                 // A blank ethnicity selection shows an empty string instead of whatever getData
                 // returns for it.
                 boolean isBlankEthnicity = mustacheEthnicity.isBlank(basics.getEthnicity());
-                String source2Dest = mustacheEthnicity.getData();
-                bscEthnicity.setTvContent(isBlankEthnicity ? "" : source2Dest); // 种族
+                String ethnicity = mustacheEthnicity.getData();
+                bscEthnicity.setTvContent(isBlankEthnicity ? "" : ethnicity); // 种族
             }
             UserProfilePersonalinfoBean personalinfoBean = bean.getPersonalinfo();
             if (personalinfoBean != null) {
                 MustacheManager.MustacheReligion mustacheReligion = mustacheManager.getReligion();
                 mustacheReligion.selected = personalinfoBean.getReligion();
-                String source2Dest = mustacheReligion.getData();
+                String religion = mustacheReligion.getData();
                 boolean isBlankReligion = mustacheReligion.isBlank(personalinfoBean.getReligion());
-                bscReligion.setTvContent(isBlankReligion ? "" : source2Dest); // religion
+                bscReligion.setTvContent(isBlankReligion ? "" : religion); // religion
             }
 
         }
